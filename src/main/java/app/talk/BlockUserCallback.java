@@ -1,0 +1,29 @@
+package app.talk;
+
+import android.content.Context;
+
+import com.fenvitor.tintin.R;
+import com.fenvitor.tintin.enty.BaseEnty;
+import com.fenvitor.tintin.netutil.NetBase;
+import com.fenvitor.tintin.util.AppUtils;
+import com.fenvitor.tintin.util.ToastUtil;
+
+/**
+ * Shows the block confirmation and stores the author's uid in the session's blocked-user list.
+ */
+class BlockUserCallback extends NetBase.ResponseCallback<BaseEnty> {
+    final BlockUserAction action;
+
+    BlockUserCallback(final BlockUserAction a, final Context ctx) {
+        super(ctx);
+        action = a;
+    }
+
+    @Override
+    public void onResult(boolean success, BaseEnty response) {
+        // Toast text is the nickname followed directly by the string resource, with no separator
+        // added.
+        ToastUtil.showText(action.talk.nickname + action.fragment.getString(R.string.block_user_success));
+        AppUtils.session.addBlockedUser(action.talk.uid);
+    }
+}

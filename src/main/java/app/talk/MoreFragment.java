@@ -1,0 +1,284 @@
+package app.talk;
+
+import app.base.BaseFragment;
+import app.callback.InputCallback;
+import app.databinding.MoreFragmentBinding;
+import app.dialog.TextInputDialog;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.fenvitor.tintin.R;
+import com.fenvitor.tintin.activity.Activity_Join;
+import com.fenvitor.tintin.activity.Activity_More2_Profile;
+import com.fenvitor.tintin.activity.Activity_More3_Payment;
+import com.fenvitor.tintin.activity.Activity_More6_Setting;
+import com.fenvitor.tintin.activity.Activity_More7_Warning;
+import com.fenvitor.tintin.activity.Activity_More8_Info_New;
+import com.fenvitor.tintin.enty.AuthEnty;
+import com.fenvitor.tintin.enty.ChatEnty;
+import com.fenvitor.tintin.enty.MessageSendEnty;
+import com.fenvitor.tintin.enty.NoticeMoreEnty;
+import com.fenvitor.tintin.enty.PointEnty;
+import com.fenvitor.tintin.netutil.NetBase.ResponseCallback;
+import com.fenvitor.tintin.util.AppUtils;
+import com.fenvitor.tintin.util.CallbackHolder;
+import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.Navigator;
+import com.fenvitor.tintin.util.ToastUtil;
+
+import support.ChatDataStore;
+
+/**
+ * "More" tab with links to profile, points, settings and warnings, a server notice with an
+ * optional link, and support messages.
+ */
+public class MoreFragment extends BaseFragment {
+
+    private MoreFragmentBinding binding;
+    /**
+     * url stays null until getNoticeMore answers and becomes "" on failure. In both cases the
+     * notice click does nothing.
+     */
+    private String url;
+
+    /**
+     * When set, a toast is shown once on the next onResume and the flag is then cleared.
+     */
+    private boolean pendingToast = false;
+    private boolean isReady = false;
+    private boolean isBusy = false;
+
+    private Long lastSeenId = 0L;
+
+
+    private void claimEventPoint() {
+        AppUtils.apiClient.requestEventPoint(new ResponseCallback<PointEnty>() {
+            @Override
+            public void onResult(boolean result, PointEnty enty) {
+                if( result ) {
+                    // Only a positive reward updates the session points to afterPoint. A zero or
+                    // absent reward gets a different message.
+                    if( enty != null && enty.eventRewardPoint > 0 ) {
+                        AppUtils.session.setPoint(enty.afterPoint);
+                        ToastUtil.showMessage(2131886470);
+                    } else {
+                        ToastUtil.showMessage(2131886575);
+                    }
+                } else {
+                    ToastUtil.showMessage(2131886577);
+                }
+            }
+        });
+    }
+
+
+
+    private void showAdUnavailable() {
+        ToastUtil.showText("지금은 동영상 광고를 시청하실 수 없습니다.");
+    }
+
+
+    // 개발자에게 문의
+    private void showSendMessageDialog() {
+        TextInputDialog.create(context).setInputListener(new InputCallback() {
+            @Override
+            public void onInput(String message) {
+                // Only the hash is sent to the server. The same hash is saved as the support
+                // message and used as the local chat content.
+                final String hash = HashUtil.hash(message);
+
+                AppUtils.apiClient.sendMessage(hash, new ResponseCallback<MessageSendEnty>(context) {
+                    @Override
+                    public void onResult(boolean result, MessageSendEnty messageSendEnty) {
+
+                        if( result ) {
+                            ToastUtil.showMessage(2131886512);
+                            AppUtils.session.setSupportMessage(hash);
+
+                            // A local support chat is inserted only when exactly one channel comes
+                            // back. Zero or several channels skip it.
+                            if(null != messageSendEnty.channelResponseList && 1 == messageSendEnty.channelResponseList.size()) {
+                                ChatDataStore.insertChat(
+                                        ChatEnty.getSupportEnty(
+                                                messageSendEnty.channelResponseList.get(0).receivedUserPublicInfoDTO,
+                                                messageSendEnty.channelResponseList.get(0).channelId,
+                                                messageSendEnty.sendDate,
+                                                hash
+                                        )
+                                );
+                            }
+                        } else {
+                            // A "blocked" desc, matched in any case, shows no message.
+                            if(messageSendEnty != null && messageSendEnty.desc.toLowerCase().equals("blocked")){
+                                // 차단 회원
+                            }else if(messageSendEnty != null && messageSendEnty.responseMsgCode == 400 && messageSendEnty.desc.equals("Profile Info is null")) {
+                                ToastUtil.showMessage(2131886393);
+                                Navigator.start(Activity_More2_Profile.class);
+                            } else {
+                                ToastUtil.showMessage(2131886511);
+                            }
+
+                            // Code 600 triggers an auth check whichever message was shown above.
+                            if(messageSendEnty != null && 600 == messageSendEnty.responseMsgCode) {
+                                AppUtils.apiClient.checkAuth(new ResponseCallback<AuthEnty>(){
+                                    @Override
+                                    public void onResult(boolean result, AuthEnty authEnty) {
+                                        if( result ) {
+                                            // A blocked profile here, or a 406 failure below,
+                                            // wipes the session and restarts at Join in a new
+                                            // task.
+                                            if ( authEnty.userProfile.isBlock ) {
+                                                ToastUtil.showMessage(2131886463);
+
+                                                AppUtils.session.clear();
+                                                Navigator.startNewTask(Activity_Join.class);
+                                            } else {
+                                                AppUtils.session.setAuth(authEnty);
+
+                                                String token = authEnty.token;
+                                                // The existing token is kept when the response
+                                                // carries none.
+                                                if(null != token) {
+                                                    AppUtils.session.setToken(token);
+                                                }
+                                            }
+                                        } else {
+                                            if(authEnty != null && 406 == authEnty.responseMsgCode) {
+                                                ToastUtil.showMessage(2131886463);
+
+                                                AppUtils.session.clear();
+                                                Navigator.startNewTask(Activity_Join.class);
+                                            }
+                                        }
+                                    }
+                                });
+                            }
+                        }
+
+                    }
+                });
+
+
+            }
+        }).show();
+    }
+
+
+
+    @Override
+    public void onViewClick(int i) {
+        switch (i) {
+
+            // 이벤트 포인트 받기
+            case 2131362103:
+                claimEventPoint();
+                break;
+
+            //포인트 관리
+            case R.id.ll_more_point:
+                Navigator.start(Activity_More3_Payment.class);
+                break;
+
+            // 프로필 수정
+            case R.id.ll_more_profiie :
+                Navigator.start(Activity_More2_Profile.class);
+                break;
+
+            // 서비스 이용가이드
+            case R.id.ll_more_guide :
+                Navigator.start(Activity_More8_Info_New.class);
+                break;
+
+            //설정
+            case R.id.ll_more_setting:
+                Navigator.start(Activity_More6_Setting.class);
+                break;
+
+
+            // 이벤트 페이지로 연결 - 인터넷 주소창으로 url 을 넘김
+            case R.id.lt_notice_move:
+                // Nothing opens until the notice reply has supplied a non-empty url.
+                if(url != null && !url.equals("")){
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                break;
+
+            // 사이버 경찰청
+            case R.id.move_cyber_police :
+                Navigator.startWithUrl(Activity_More7_Warning.class, "https://cyberbureau.police.go.kr");
+                break;
+
+            // 불법촬영신고센터
+            case R.id.move_illegal_shoot_center :
+                Navigator.startWithUrl(Activity_More7_Warning.class, "https://www.1388.go.kr");
+                break;
+
+            // 개발자에게 메시지 보내기
+            case R.id.ll_more_send_message :
+                showSendMessageDialog();
+                break;
+
+            // 상품권 교환
+            case R.id.ll_exchange :
+                Navigator.start(Activity_More3_Payment.class);
+                break;
+
+            // The ad option only shows an unavailable message.
+            case R.id.ll_more_ad:
+                showAdUnavailable();
+                break;
+        }
+
+    }
+
+
+    @Override
+    public View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        binding = DataBindingUtil.inflate(inflater, 2131558526, container, false);
+        binding.setFragment(this);
+
+        // Unlike ChatListFragment, which installs its own global event callback, this screen
+        // resets it.
+        CallbackHolder.resetEventCallback();
+        CallbackHolder.intCallback.setType(1);
+
+        // 상태 확인창 조회
+        AppUtils.apiClient.getNoticeMore(new ResponseCallback<NoticeMoreEnty>() {
+            @Override
+            public void onResult(boolean b, NoticeMoreEnty noticeMoreEnty) {
+                if (b) {
+                    binding.txtNotice.setText(noticeMoreEnty.noticeMoreDTO.msg);
+                    url = noticeMoreEnty.noticeMoreDTO.url;
+                } else {
+                    binding.txtNotice.setText(2131886207);
+                    url = "";
+                    // 실패
+                }
+            }
+        });
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void refresh() { }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (true == pendingToast) {
+            ToastUtil.showMessage(2131886502);
+            pendingToast = false;
+        }
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.fenvitor.tintin;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.bumptech.glide.Glide;
+import com.fenvitor.tintin.netutil.ApiService;
+import com.fenvitor.tintin.util.AppUtils;
+import com.qwertlab.liteq.main.LiteQManager;
+import support.ServiceLocator;
+
+public class Main extends MultiDexApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Application.onCreate runs before any activity or service is created, so these static
+        // fields are set before those components read them.
+        AppUtils.appContext = getApplicationContext();
+        AppUtils.apiClient = ApiService.getInstance();
+        AppUtils.session = ServiceLocator.getSession();
+        LiteQManager.initLiteQ(this, "YOUR_LITEQ_APP_KEY");
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        Glide.c(this).b();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        // Passes the trim level through unchanged.
+        Glide.c(this).r(level);
+    }
+}

@@ -1,0 +1,374 @@
+package com.fenvitor.tintin.activity;
+
+import base.BaseActivity;
+
+import databinding.TalkWriteBinding;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.fenvitor.tintin.enty.AuthEnty;
+import com.fenvitor.tintin.enty.BaseEnty;
+import com.fenvitor.tintin.enty.PointEnty;
+import com.fenvitor.tintin.netutil.NetBase;
+import com.fenvitor.tintin.util.AppUtils;
+import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.ImageEncoder;
+import com.fenvitor.tintin.util.Navigator;
+import com.fenvitor.tintin.util.ToastUtil;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+import m3.a_2;
+import o3.d_2;
+
+/**
+ * Compose screen for a talk post: text, an optional image and a required UGC consent box. The
+ * chosen image path is kept in the session and restored in setupViews.
+ */
+public class Activity_Talk_Write extends BaseActivity {
+
+    private TalkWriteBinding binding;
+    private String imagePath;
+    private ImageEncoder imageHelper;
+
+    private boolean hasImage = false;
+
+    @Override
+    public void init() {
+        binding = DataBindingUtil.setContentView(this, 2131558447);
+        binding.setActivity(this);
+        imageHelper = new ImageEncoder(this, imageCallback);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwarding lets ImageEncoder deliver a picked or captured image through imageCallback.
+        imageHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Resolves a content Uri to a file path through the MediaStore DATA column, reading only the
+     * first row. Returns null when the query gives no cursor.
+     */
+    private String getImagePath(Uri uri) {
+        // 데이터 에서 이미지 경로 가져오기
+        String[] filePathColumn = { MediaStore.Images.Media.DATA };
+        Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null );
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String imagePath = cursor.getString(columnIndex);
+            cursor.close();
+            return imagePath;
+        }
+        return null;
+    }
+
+    private void pickImage(boolean isCamera) {
+        // On success the picker calls onImageSelected, and on failure showImageError.
+        a_2.a(this)
+                .T(d_2.IMAGE)
+                .g(2131099811)
+                .h(2131099940)
+                .f0(error -> showImageError(error))
+                .Y(true)
+                .g0(uri -> onImageSelected(uri));
+    }
+
+    /**
+     * An unresolvable Uri is ignored, so the previous image stays. A resolved path is also saved
+     * to the session so it survives leaving the screen.
+     */
+    private void onImageSelected(Uri uri) {
+        String path = getImagePath(uri);
+        if (path != null) {
+            ToastUtil.loadImage(binding.ivImage, path);
+            imagePath = path;
+            setImageVisible(true);
+
+            AppUtils.session.setLastTalkImage(imagePath);
+        }
+    }
+
+    private static void showImageError(Throwable error) {
+        ToastUtil.showText("사진을 선택할 수 없습니다.");
+    }
+
+    @Override
+    public void onClick(int id) {
+        if (2131361952 == id) {
+            finish();
+        } else if (2131361948 == id) {
+            pickImage(true);
+        } else if (2131361949 == id) {
+            pickImage(false);
+        } else if (2131362115 == id) {
+            pickImage(false);
+        } else if (2131362450 == id) {
+            Navigator.startWithExtra(Activity_More8_Info_New_More.class, "ugc");
+        } else if (2131361969 == id) {
+
+            // Validation order is blank text first, then consent. Whitespace-only text counts as
+            // blank. Both checks return before any network call.
+            String noticeText = binding.etContent.getText().toString();
+            final int noticeLen = noticeText.trim().length();
+            if (noticeLen == 0) {
+                ToastUtil.show(2131886395);
+                return;
+            }
+
+            if(!binding.cbUgc.isChecked()) {
+                ToastUtil.showText("사용자 제작 컨텐츠(UGC) 정책에 동의해주세요.");
+                return;
+            }
+
+            // With an image attached, checkBeforeWrite is skipped. Without one, that check decides
+            // first.
+            if(hasImage) {
+                submitPost();
+            } else {
+                checkAndSubmit();
+            }
+
+        } else if (2131361956 == id) {
+            // Clearing the field, the session path and the visibility together means a later
+            // submit sends no image.
+            binding.ivImage.setImageResource(2131231113);
+            imagePath = "";
+            AppUtils.session.setLastTalkImage("");
+            setImageVisible(false);
+        }
+    }
+
+    /**
+     * hasImage mirrors the image layout's visibility. Every show or hide goes through here so the
+     * two stay in step.
+     */
+    private void setImageVisible(boolean isVisible) {
+        binding.imageLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        hasImage = isVisible;
+    }
+
+    private ImageEncoder.ImageCallback imageCallback = new ImageEncoder.ImageCallback() {
+        @Override
+        public void onImage(String path) {
+            ToastUtil.loadImage(binding.ivImage, path);
+            imagePath = path;
+            setImageVisible(true);
+        }
+    };
+
+    /**
+     * Returning "" drops the whole inserted chunk and null keeps it. One disallowed character
+     * rejects everything, so pasting "가a" inserts nothing. A deletion has an empty source, which
+     * fails the pattern, but "" then leaves the deletion intact.
+     */
+    public InputFilter textFilter = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            Pattern ps = Pattern.compile("^[?.,~!ㄱ-ㅎ가-힣ㅏ-ㅣ\\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55 ]+$"); // 특수문자 필터링
+            if (!ps.matcher(source).matches()) {
+                return "";
+            }
+            return null;
+        }
+    };
+
+    @Override
+    public void setupViews() {
+        String myname = AppUtils.session.getNickname();
+        int age = AppUtils.session.getAge();
+        int gender = AppUtils.session.getGender();
+        boolean isActive = age == 0;
+        binding.tvName.setText(AppUtils.formatNameAge(myname, age, gender));
+        binding.tvName.setTextColor(AppUtils.getStatusColor(isActive));
+
+        // keep the text under 9 lines
+        binding.etContent.addTextChangedListener(new TextWatcher() {
+            String previousString = "";
+            // beforeTextChanged saves a snapshot. An edit that reaches 9 lines is rolled back to
+            // that snapshot with the cursor at the end. The setText here re-enters the watcher,
+            // and the rollback stops because the restored text has fewer lines.
+            @Override public void afterTextChanged(Editable s) {
+                if (binding.etContent.getLineCount() >= 9) {
+                    binding.etContent.setText(previousString);
+                    binding.etContent.setSelection(binding.etContent.length());
+                }
+            }
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                previousString = s.toString();
+            }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+        });
+
+        // The watcher is attached before this, so restored text also passes the line limit.
+        binding.etContent.setText(AppUtils.session.getLastTalkText());
+        binding.etContent.setSelection(binding.etContent.length());
+
+        String imgPath = AppUtils.session.getLastTalkImage();
+        if(AppUtils.isNotEmpty(imgPath)) {
+            ToastUtil.loadImage(binding.ivImage, imgPath);
+
+            imagePath = imgPath;
+        }
+
+        // When no image was saved, imagePath stays null and the layout is hidden.
+        setImageVisible(AppUtils.isNotEmpty(imagePath));
+    }
+
+    // 사용자 이미지 업로드
+    private void uploadImages(List<byte[]> binaryResult, PointEnty writeResult) {
+        AppUtils.apiClient.uploadImage(binaryResult.get(0), new NetBase.ApiCallback<BaseEnty>(context) {
+            @Override
+            public void onResult(boolean isSuccess, BaseEnty result) {
+                if(isSuccess) {
+                    if (writeResult.eventRewardPoint > 0) {
+                        ToastUtil.show(2131886354);
+                    } else {
+                        ToastUtil.show(2131886541);
+                    }
+
+                    AppUtils.session.setTalkUpdated(true);
+                    AppUtils.session.setLastTalkImage(imagePath);
+
+                } else {
+                    ToastUtil.show(2131886540);
+                }
+                finish();
+            }
+        });
+
+        AppUtils.apiClient.uploadThumbnail(binaryResult.get(1), null);
+    }
+
+    private void submitPost() {
+        // Both the value sent and the value saved as the last talk text are HashUtil.hash of the
+        // field, not the raw input.
+        String message = HashUtil.hash(binding.etContent.getText().toString());
+        // 글 작성
+        AppUtils.apiClient.writeTalk(message, new NetBase.ApiCallback<PointEnty>() {
+            @Override
+            public void onResult(boolean isSuccess, PointEnty result) {
+                if (isSuccess) {
+                    AppUtils.session.setLastTalkText(message);
+                    AppUtils.session.setPoint(result.afterPoint);
+
+                    // With an image, the reward toast and finish wait for uploadImages. An encode
+                    // failure or wrong buffer count only toasts and the screen stays open, even
+                    // though the text write has already succeeded.
+                    if(AppUtils.isNotEmpty(imagePath)) {
+                        Log.d("==========isValid", imagePath);
+
+                        try {
+                            List<byte[]> binaryResult = imageHelper.encode(imagePath);
+                            if (binaryResult != null && binaryResult.size() == 2) {
+                                uploadImages(binaryResult, result);
+                            } else {
+                                ToastUtil.showText(getString(2131886479));
+                            }
+                        } catch (Exception e) {
+                            ToastUtil.showText(getString(2131886479));
+                        }
+                    } else {
+
+                        if(result.eventRewardPoint > 0) {
+                            ToastUtil.show(2131886354);
+                        } else {
+                            ToastUtil.show(2131886541);
+                        }
+
+                        // setTalkUpdated(true) is set on both success paths.
+                        AppUtils.session.setTalkUpdated(true);
+
+                        finish();
+                    }
+                } else {
+                    ToastUtil.show(2131886540);
+                    // 600 triggers refreshAuth. A blocked profile, or a 406 from the refresh,
+                    // clears the session and opens join. 400 opens the profile screen. 406 and 401
+                    // clear the session. 429 only toasts. A null result gets only the generic
+                    // toast.
+                    if (result != null && result.responseMsgCode == 600) {
+                        AppUtils.apiClient.refreshAuth(new NetBase.ApiCallback<AuthEnty>() {
+                            @Override
+                            public void onResult(boolean isSuccess, AuthEnty result) {
+                                if (isSuccess) {
+                                    if (result.userProfile.isBlock) {
+                                        ToastUtil.show(2131886463);
+                                        AppUtils.session.clear();
+                                        Navigator.startNewTask(Activity_Join.class);
+                                    } else {
+                                        AppUtils.session.setAuth(result);
+                                        // When the refresh returns no token, the stored token is
+                                        // kept.
+                                        if(result.token != null) {
+                                            AppUtils.session.setToken(result.token);
+                                        }
+                                    }
+                                }  else {
+                                    if (result != null && result.responseMsgCode == 406) {
+                                        ToastUtil.show(2131886463);
+                                        AppUtils.session.clear();
+                                        Navigator.startNewTask(Activity_Join.class);
+                                    }
+                                }
+                            }
+                        });
+                    }
+                    else if (result != null && result.responseMsgCode == 400) {
+                        ToastUtil.show(2131886393);
+                        Navigator.start(Activity_More2_Profile.class);
+                    }
+                    else if (result != null && result.responseMsgCode == 406) {
+                        ToastUtil.show(2131886463);
+                        AppUtils.session.clear();
+                        Navigator.startNewTask(Activity_Join.class);
+                    }
+                    else if (result != null && result.responseMsgCode == 401) {
+                        ToastUtil.showText("잘못된 접근입니다.");
+                        AppUtils.session.clear();
+                        Navigator.startNewTask(Activity_Join.class);
+                    }
+                    else if (result != null && result.responseMsgCode == 429) {
+                        ToastUtil.showText("도배성 토크 게시를 할 수 없습니다.");
+                    }
+                }
+            }
+        });
+    }
+
+    private void checkAndSubmit() {
+
+        AppUtils.apiClient.checkBeforeWrite(new NetBase.ApiCallback<BaseEnty>() {
+            @Override
+            public void onResult(boolean isSuccess, BaseEnty result) {
+                if(isSuccess) {
+                    submitPost();
+                } else {
+                    // A 404 from checkBeforeWrite is treated as success and still posts. Any other
+                    // failure stops with a toast.
+                    if(result != null && result.responseMsgCode == 404) {
+                        submitPost();
+                    } else {
+                        ToastUtil.show(2131886540);
+                    }
+                }
+            }
+        });
+    }
+}

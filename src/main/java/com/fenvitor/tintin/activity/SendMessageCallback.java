@@ -1,0 +1,65 @@
+package com.fenvitor.tintin.activity;
+
+import support.ChatDataStore;
+
+import android.content.Context;
+
+import com.fenvitor.tintin.R;
+import com.fenvitor.tintin.enty.ChatEnty;
+import com.fenvitor.tintin.enty.MessageSendEnty;
+import com.fenvitor.tintin.netutil.NetBase.ResponseCallback;
+import com.fenvitor.tintin.util.AppUtils;
+import com.fenvitor.tintin.util.Navigator;
+import com.fenvitor.tintin.util.ToastUtil;
+
+/**
+ * Result of a text sent from the profile dialog. text is the already HashUtil-encoded message, so
+ * the stored entry and the session's last message hold encoded text.
+ */
+class SendMessageCallback extends ResponseCallback<MessageSendEnty> {
+
+	final TranslationCallback translationCallback;
+	final String text;
+
+	SendMessageCallback(TranslationCallback translationCallback, Context context, String text) {
+		super(context);
+		this.translationCallback = translationCallback;
+		this.text = text;
+	}
+
+	@Override
+	public void onResult(boolean success, MessageSendEnty data) {
+		if (success) {
+			ToastUtil.show(R.string.toast_sent);
+
+			AppUtils.session.setPoint(data.afterPoint);
+			AppUtils.session.setLastMessage(text);
+
+			// A local entry is stored only when the reply names exactly one channel. It is built
+			// from the partner fields kept in TranslationCallback.
+			if (data.channelResponseList != null && data.channelResponseList.size() == 1) {
+				TranslationCallback tc = translationCallback;
+				ChatEnty enty = ChatEnty.getEnty(tc.nickname, tc.partnerUid, tc.latitude, tc.longitude, data.channelResponseList.get(0).channelId, data.sendDate, text);
+				ChatDataStore.insert(enty);
+			}
+			translationCallback.chatDetail.refreshMessages();
+
+		} else {
+			if (data != null && data.responseMsgCode == 402) {
+				translationCallback.chatDetail.showPaymentPrompt();
+			} else if (data != null && data.desc.toLowerCase().equals("blocked")) {
+				ToastUtil.showText(translationCallback.nickname + translationCallback.chatDetail.getString(R.string.toast_blocked_by_other));
+			} else if (data != null && data.responseMsgCode == 400 && data.desc.equals("Profile Info is null")) {
+				ToastUtil.show(R.string.toast_need_profile);
+				Navigator.start(Activity_More2_Profile.class);
+			} else {
+				ToastUtil.show(R.string.toast_sending_error);
+			}
+
+			// A 600 reply shows the sending-error toast and also refreshes auth.
+			if (data != null && data.responseMsgCode == 600) {
+				AppUtils.apiClient.refreshAuth(new AuthCallback(this));
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.fenvitor.tintin.activity;
+
+import callback.InputCallback;
+
+import com.fenvitor.tintin.util.AppUtils;
+import com.fenvitor.tintin.util.HashUtil;
+
+/**
+ * Carries partner details from the profile dialog to SendMessageCallback.
+ */
+class TranslationCallback implements InputCallback {
+
+	final Activity_Chat_Detail chatDetail;
+	final String partnerUid;
+	final String nickname;
+	final double latitude, longitude;
+
+	TranslationCallback(Activity_Chat_Detail a, String partnerUid, String nickname, double latitude, double longitude) {
+		this.chatDetail = a;
+		this.partnerUid = partnerUid;
+		this.nickname = nickname;
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	@Override
+	public void onTranslated(String translatedText) {
+		String msg = HashUtil.encode(translatedText);
+		// Translated text is encoded once here and sent as content type 0.
+		AppUtils.apiClient.sendMessage(partnerUid, 0, msg, new SendMessageCallback(this, chatDetail.context, msg));
+	}
+}
