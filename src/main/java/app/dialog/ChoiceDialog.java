@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.ChoiceDialogBinding;
+import binding.DialogAuthRequestBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -20,7 +20,7 @@ import com.fenvitor.tintin.R;
  */
 public class ChoiceDialog extends BaseDialog {
 
-    private ChoiceDialogBinding binding;
+    private DialogAuthRequestBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 

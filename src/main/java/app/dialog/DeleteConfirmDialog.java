@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.DeleteConfirmDialogBinding;
+import binding.DialogDeleteChatBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import com.fenvitor.tintin.R;
 
 public class DeleteConfirmDialog extends BaseDialog {
-    private DeleteConfirmDialogBinding binding;
+    private DialogDeleteChatBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 

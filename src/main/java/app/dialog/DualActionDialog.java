@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.DualActionDialogBinding;
+import binding.DialogFirstTalkPointBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.fenvitor.tintin.R;
 
 public class DualActionDialog extends BaseDialog {
-    private DualActionDialogBinding binding;
+    private DialogFirstTalkPointBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 

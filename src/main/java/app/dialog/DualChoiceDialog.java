@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.TwoButtonDialogBinding;
+import binding.DialogAuthPhoneBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -19,7 +19,7 @@ import com.fenvitor.tintin.R;
  * 취소 / 확인 다이얼로그
  */
 public class DualChoiceDialog extends BaseDialog {
-    private TwoButtonDialogBinding binding;
+    private DialogAuthPhoneBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.GenericDialogBinding;
+import binding.DialogDeactivationBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.fenvitor.tintin.R;
 
 public class GenericDialog extends BaseDialog {
-    private GenericDialogBinding binding;
+    private DialogDeactivationBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.InfoDialogBinding;
+import binding.DialogDeleteTalkBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.fenvitor.tintin.R;
 
 public class InfoDialog extends BaseDialog {
-    private InfoDialogBinding binding;
+    private DialogDeleteTalkBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 

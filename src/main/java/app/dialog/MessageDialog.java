@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.MessageDialogBinding;
+import binding.DialogReviewBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -21,7 +21,7 @@ import com.fenvitor.tintin.util.AppUtils;
  */
 public class MessageDialog extends BaseDialog {
 
-    private MessageDialogBinding binding;
+    private DialogReviewBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 
@@ -36,7 +36,7 @@ public class MessageDialog extends BaseDialog {
 
         // The point info is read and turned into text once here, so the text does not follow later
         // changes while the dialog is open.
-        this.binding.amountText.setText(AppUtils.userInfo.getPointInfo().toString());
+        this.binding.amountText.setText(AppUtils.session.getPointInfo().toString());
         // MATCH_PARENT width, WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

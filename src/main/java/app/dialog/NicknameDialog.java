@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.NicknameDialogBinding;
+import binding.DialogInputSubjectBinding;
 import base.BaseDialog;
 import listener.Action;
 import listener.InputCallback;
@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * Nickname edit dialog prefilled with the current name; confirm rejects blank input.
  */
 public class NicknameDialog extends BaseDialog {
-    private NicknameDialogBinding binding;
+    private DialogInputSubjectBinding binding;
     private InputCallback inputListener;
     private Action cancelListener;
 

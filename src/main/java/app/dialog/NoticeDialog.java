@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.NoticeDialogBinding;
+import binding.DialogDeleteChatallBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.fenvitor.tintin.R;
 
 public class NoticeDialog extends BaseDialog {
-    private NoticeDialogBinding binding;
+    private DialogDeleteChatallBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 

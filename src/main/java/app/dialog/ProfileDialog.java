@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.ProfileDialogBinding;
+import binding.DialogChatsendBinding;
 import base.BaseDialog;
 import listener.Action;
 import listener.InputCallback;
@@ -27,7 +27,7 @@ import com.fenvitor.tintin.util.ToastUtil;
 public class ProfileDialog extends BaseDialog {
 
     private boolean confirmOnly = false;
-    private ProfileDialogBinding binding;
+    private DialogChatsendBinding binding;
     private InputCallback inputListener;
     private Action confirmListener;
     private Action cancelListener;
@@ -57,9 +57,9 @@ public class ProfileDialog extends BaseDialog {
 
         // The point balance uses the default locale's grouping separators, e.g. 1234567 becomes
         // "1,234,567" followed by " P".
-        this.binding.pointText.setText(context.getString(2131886499) + String.format("%,d", AppUtils.userInfo.getPoint()) + " P");
+        this.binding.pointText.setText(context.getString(2131886499) + String.format("%,d", AppUtils.session.getPoint()) + " P");
 
-        this.binding.inputText.setText(AppUtils.userInfo.getIntroText());
+        this.binding.inputText.setText(AppUtils.session.getIntroText());
         // Cursor goes after the prefilled intro text.
         this.binding.inputText.setSelection(this.binding.inputText.getText().length());
     }
@@ -83,9 +83,9 @@ public class ProfileDialog extends BaseDialog {
         this.binding.ageNickText.setText(ageNick);
         this.binding.distanceText.setText(distance);
 
-        this.binding.pointText.setText(context.getString(2131886499) + String.format("%,d", AppUtils.userInfo.getPoint()) + " P");
+        this.binding.pointText.setText(context.getString(2131886499) + String.format("%,d", AppUtils.session.getPoint()) + " P");
 
-        this.binding.inputText.setText(AppUtils.userInfo.getIntroText());
+        this.binding.inputText.setText(AppUtils.session.getIntroText());
         this.binding.inputText.setSelection(this.binding.inputText.getText().length());
     }
 
@@ -113,7 +113,7 @@ public class ProfileDialog extends BaseDialog {
                 // the dialog stays open for correction.
                 if (!this.confirmOnly && this.binding.inputText.getText().toString().trim().length() == 0) {
                     Context appContext = AppUtils.appContext;
-                    ToastUtil.showMessage(2131886281);
+                    ToastUtil.show(2131886281);
                     return;
                 }
 

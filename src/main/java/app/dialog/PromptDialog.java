@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.PromptDialogBinding;
+import binding.DialogMovePaymentBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.fenvitor.tintin.R;
 
 public class PromptDialog extends BaseDialog {
-    private PromptDialogBinding binding;
+    private DialogMovePaymentBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.InputDialogBinding;
+import binding.DialogSupportChatsendBinding;
 import base.BaseDialog;
 import listener.Action;
 import listener.InputCallback;
@@ -25,7 +25,7 @@ import com.fenvitor.tintin.util.ToastUtil;
 public class TextInputDialog extends BaseDialog {
     private boolean confirmOnly = false;
 
-    private InputDialogBinding binding;
+    private DialogSupportChatsendBinding binding;
     private InputCallback inputListener;
     private Action confirmListener;
     private Action cancelListener;
@@ -46,7 +46,7 @@ public class TextInputDialog extends BaseDialog {
 
         this.binding.setDialog(this);
 
-        this.binding.inputText.setText(AppUtils.userInfo.getIntroText());
+        this.binding.inputText.setText(AppUtils.session.getIntroText());
         // Puts the cursor after the prefilled text.
         this.binding.inputText.setSelection(this.binding.inputText.getText().length());
     }
@@ -69,7 +69,7 @@ public class TextInputDialog extends BaseDialog {
                 // open.
                 if (!this.confirmOnly && this.binding.inputText.getText().toString().trim().length() == 0) {
                     Context appContext = AppUtils.appContext;
-                    ToastUtil.showMessage(2131886281);
+                    ToastUtil.show(2131886281);
                     return;
                 }
 

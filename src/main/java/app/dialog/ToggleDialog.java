@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.ChoiceWithTitleBinding;
+import binding.DialogAuthResultBinding;
 import base.BaseDialog;
 import listener.Action;
 
@@ -20,7 +20,7 @@ import com.fenvitor.tintin.R;
  */
 public class ToggleDialog extends BaseDialog {
 
-    private ChoiceWithTitleBinding binding;
+    private DialogAuthResultBinding binding;
     private Action confirmListener;
     private Action cancelListener;
 

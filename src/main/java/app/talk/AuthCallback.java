@@ -11,7 +11,7 @@ import com.fenvitor.tintin.util.ToastUtil;
 /**
  * Re-auth after a send returned 600. Updates the session only; the message is not retried.
  */
-class AuthCallback extends NetBase.ResponseCallback<AuthEnty> {
+class AuthCallback extends NetBase.ApiCallback<AuthEnty> {
     final SendMessageCallback callback;
 
     AuthCallback(final SendMessageCallback cb) {
@@ -24,9 +24,9 @@ class AuthCallback extends NetBase.ResponseCallback<AuthEnty> {
             // A blocked profile clears the login and sends the user to Join, the same as a 406
             // failure.
             if (response.userProfile.isBlock) {
-                ToastUtil.showToast(R.string.error_406_blocked);
-                AppUtils.session.clearLogin();
-                Navigator.startActivity(Activity_Join.class);
+                ToastUtil.show(R.string.error_406_blocked);
+                AppUtils.session.clear();
+                Navigator.start(Activity_Join.class);
             } else {
                 AppUtils.session.saveAuth(response);
                 // The stored token changes only when the response carries a new one.
@@ -35,9 +35,9 @@ class AuthCallback extends NetBase.ResponseCallback<AuthEnty> {
                 }
             }
         } else if (response != null && response.responseMsgCode == 406) {
-            ToastUtil.showToast(R.string.error_406_blocked);
-            AppUtils.session.clearLogin();
-            Navigator.startActivity(Activity_Join.class);
+            ToastUtil.show(R.string.error_406_blocked);
+            AppUtils.session.clear();
+            Navigator.start(Activity_Join.class);
         }
     }
 }

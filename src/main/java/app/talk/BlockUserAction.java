@@ -1,6 +1,6 @@
 package app.talk;
 
-import callback.Action;
+import listener.Action;
 
 import com.fenvitor.tintin.enty.TalkEnty;
 import com.fenvitor.tintin.util.AppUtils;
@@ -18,7 +18,7 @@ class BlockUserAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void invoke() {
         // Passes the fragment's context to the callback constructor.
         AppUtils.apiClient.updateDismiss(talk.uid, new BlockUserCallback(this, fragment.context));
     }

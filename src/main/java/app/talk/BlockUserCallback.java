@@ -11,7 +11,7 @@ import com.fenvitor.tintin.util.ToastUtil;
 /**
  * Shows the block confirmation and stores the author's uid in the session's blocked-user list.
  */
-class BlockUserCallback extends NetBase.ResponseCallback<BaseEnty> {
+class BlockUserCallback extends NetBase.ApiCallback<BaseEnty> {
     final BlockUserAction action;
 
     BlockUserCallback(final BlockUserAction a, final Context ctx) {
@@ -24,6 +24,6 @@ class BlockUserCallback extends NetBase.ResponseCallback<BaseEnty> {
         // Toast text is the nickname followed directly by the string resource, with no separator
         // added.
         ToastUtil.showText(action.talk.nickname + action.fragment.getString(R.string.block_user_success));
-        AppUtils.session.addBlockedUser(action.talk.uid);
+        AppUtils.session.addBlocked(action.talk.uid);
     }
 }

@@ -1,6 +1,6 @@
 package app.talk;
 
-import app.callback.Action;
+import listener.Action;
 
 import com.fenvitor.tintin.util.AppUtils;
 
@@ -22,7 +22,7 @@ class ChatDeleteCallback implements Action{
     }
 
     @Override
-    public void onConfirm() {
-        AppUtils.apiClient.deleteChannel(channelId, new DeleteResponseHandler(this));
+    public void invoke() {
+        AppUtils.apiClient.deleteMessage(channelId, new DeleteResponseHandler(this));
     }
 }

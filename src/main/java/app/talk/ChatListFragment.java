@@ -2,13 +2,13 @@ package app.talk;
 
 import app.adapter.ChatListAdapter;
 import app.base.BaseFragment;
-import app.callback.Action;
-import app.databinding.ChatFragmentBinding;
-import app.decoration.ItemSpacingDecoration;
+import listener.Action;
+import binding.FragmentChat1MainBinding;
+import decoration.ItemSpacingDecoration;
 import app.dialog.DeleteConfirmDialog;
 import app.dialog.NoticeDialog;
 import app.dialog.SimpleDialog;
-import app.listener.ImageClickListener;
+import listener.ImageClickListener;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,14 +24,14 @@ import com.fenvitor.tintin.activity.Activity_Chat_Detail;
 import com.fenvitor.tintin.activity.Activity_Image;
 import com.fenvitor.tintin.enty.BaseEnty;
 import com.fenvitor.tintin.enty.ChatEnty;
-import com.fenvitor.tintin.netutil.NetBase.ResponseCallback;
+import com.fenvitor.tintin.netutil.NetBase.ApiCallback;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.CallbackHolder;
 import com.fenvitor.tintin.util.CallbackHolder.EventCallback;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.ToastUtil;
 
-import cz.msebera.android.httpclient.message.l_2;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import java.util.List;
 
@@ -53,12 +53,12 @@ public class ChatListFragment extends BaseFragment  {
     private ChatListAdapter adapter;
     private List<ChatEnty> chatList;
 
-    private ChatFragmentBinding binding;
+    private FragmentChat1MainBinding binding;
 
     private ImageClickListener chatClickListener = new ImageClickListener() {
         @Override
         public void onImageClick(final String small, final String large) {
-            Navigator.startWithParams(Activity_Image.class, new l_2("small", small), new l_2("big", large));
+            Navigator.startWith(Activity_Image.class, new BasicNameValuePair("small", small), new BasicNameValuePair("big", large));
         }
     };
 
@@ -90,15 +90,15 @@ public class ChatListFragment extends BaseFragment  {
             // 모두채팅
             case R.id.txt_show_all_chat_type:
                 isChecked = false;
-                binding.txtShowAllChatType.setTextColor(getCompatColor(2131099929));
-                binding.txtShowMyChatType.setTextColor(getCompatColor(2131099712));
+                binding.txtShowAllChatType.setTextColor(getResColor(2131099929));
+                binding.txtShowMyChatType.setTextColor(getResColor(2131099712));
                 refresh();
                 break;
             // 매칭채팅
             case R.id.txt_show_my_chat_type:
                 isChecked = true;
                 binding.txtShowMyChatType.setTextColor(getResColor(2131099929));
-                binding.txtShowAllChatType.setTextColor(getCompatColor(2131099712));
+                binding.txtShowAllChatType.setTextColor(getResColor(2131099712));
                 refresh();
                 break;
 
@@ -124,7 +124,7 @@ public class ChatListFragment extends BaseFragment  {
         // This overwrites any previously registered global event callback, so only the latest
         // ChatListFragment view receives these events.
         CallbackHolder.eventCallback = eventcallback;
-        CallbackHolder.intCallback.setType(1);
+        CallbackHolder.intCallback.onValue(1);
 
         decoration = new ItemSpacingDecoration(context);
         binding.rvChatList.addItemDecoration(decoration);
@@ -152,7 +152,7 @@ public class ChatListFragment extends BaseFragment  {
             binding.txtShowMyChatType.setTextColor(getResColor(2131099712));
         }
         // Null is passed in all-chat mode. In filtered mode the session user key selects the list.
-        chatList = ChatDataStore.getChatList(isChecked ? AppUtils.session.getUserKey() : null);
+        chatList = ChatDataStore.getChatList(isChecked ? AppUtils.session.getUid() : null);
         // A new adapter is built on every call, so the item listener must be attached again below.
         adapter = new ChatListAdapter(context, chatClickListener,chatList);
         binding.rvChatList.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class ChatListFragment extends BaseFragment  {
             binding.txtShowAllChatType.setTextColor(getResColor(2131099929));
             binding.txtShowMyChatType.setTextColor(getResColor(2131099712));
         }
-        chatList = ChatDataStore.getChatList(isChecked ? AppUtils.session.getUserKey() : null);
+        chatList = ChatDataStore.getChatList(isChecked ? AppUtils.session.getUid() : null);
         adapter.setItems(chatList);
         adapter.notifyDataSetChanged();
     }
@@ -209,22 +209,22 @@ public class ChatListFragment extends BaseFragment  {
     private void showClearDialog() {
         NoticeDialog.create(context).setConfirmListener(new Action() {
             @Override
-            public void onConfirm() {
+            public void invoke() {
                 // The server is asked to clear only after the list is loaded. Local messages are
                 // removed only after the server reports success.
                 if (chatList != null) {
-                    AppUtils.apiClient.clearChats(new ResponseCallback<BaseEnty>() {
+                    AppUtils.apiClient.deleteAllMessages(new ApiCallback<BaseEnty>() {
                         @Override
                         public void onResult(boolean b, BaseEnty baseEnty) {
                             if( b ) {
                                 ChatDataStore.clearMessages();
                                 AppUtils.notifyDataUpdated();
 
-                                ToastUtil.showMessage(2131886166);
+                                ToastUtil.show(2131886166);
 
                                 refresh();
                             } else {
-                                ToastUtil.showMessage(2131886165);
+                                ToastUtil.show(2131886165);
                             }
                         }
                     });
@@ -236,12 +236,12 @@ public class ChatListFragment extends BaseFragment  {
     private void showExitDialog() {
         SimpleDialog.create(context).setConfirmListener(new Action() {
             @Override
-            public void onConfirm() {
+            public void invoke() {
                 // This removes every chat locally only. No server request is made here.
                 ChatDataStore.deleteAllChats();
                 AppUtils.notifyDataUpdated();
 
-                ToastUtil.showMessage(2131886167);
+                ToastUtil.show(2131886167);
 
                 refresh();
             }

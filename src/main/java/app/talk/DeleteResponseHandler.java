@@ -1,7 +1,7 @@
 package app.talk;
 
 import com.fenvitor.tintin.enty.BaseEnty;
-import com.fenvitor.tintin.netutil.NetBase.ResponseCallback;
+import com.fenvitor.tintin.netutil.NetBase.ApiCallback;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import support.ChatDataStore;
  * Handles the server reply to deleteChannel. Success and 404 both remove the local chat and
  * refresh the list. Any other failure only shows a toast.
  */
-class DeleteResponseHandler extends ResponseCallback<BaseEnty> {
+class DeleteResponseHandler extends ApiCallback<BaseEnty> {
 
     final ChatDeleteCallback callback;
 
@@ -23,24 +23,24 @@ class DeleteResponseHandler extends ResponseCallback<BaseEnty> {
     public void onResult(boolean b, BaseEnty baseEnty) {
         // 삭제 완료시
         if (b) {
-            ChatDataStore.deleteChat(callback.channelId);
+            ChatDataStore.deleteChannel(callback.channelId);
             AppUtils.notifyDataUpdated();
 
-            ToastUtil.showMessage(2131886219);
+            ToastUtil.show(2131886219);
 
             callback.fragment.refresh();
         }
         // 대상이 없을 경우
         else if (baseEnty != null && 404 == baseEnty.responseMsgCode) {
-            ChatDataStore.deleteChat(callback.channelId);
+            ChatDataStore.deleteChannel(callback.channelId);
             AppUtils.notifyDataUpdated();
 
-            ToastUtil.showMessage(2131886219);
+            ToastUtil.show(2131886219);
 
             callback.fragment.refresh();
         } else {
             // 삭제 실패 시
-            ToastUtil.showMessage(2131886218);
+            ToastUtil.show(2131886218);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.talk;
 
 import app.base.BaseFragment;
-import app.callback.InputCallback;
-import app.databinding.MoreFragmentBinding;
+import listener.InputCallback;
+import binding.FragmentMore1MainBinding;
 import app.dialog.TextInputDialog;
 
 import android.content.Intent;
@@ -26,7 +26,7 @@ import com.fenvitor.tintin.enty.ChatEnty;
 import com.fenvitor.tintin.enty.MessageSendEnty;
 import com.fenvitor.tintin.enty.NoticeMoreEnty;
 import com.fenvitor.tintin.enty.PointEnty;
-import com.fenvitor.tintin.netutil.NetBase.ResponseCallback;
+import com.fenvitor.tintin.netutil.NetBase.ApiCallback;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.CallbackHolder;
 import com.fenvitor.tintin.util.HashUtil;
@@ -41,7 +41,7 @@ import support.ChatDataStore;
  */
 public class MoreFragment extends BaseFragment {
 
-    private MoreFragmentBinding binding;
+    private FragmentMore1MainBinding binding;
     /**
      * url stays null until getNoticeMore answers and becomes "" on failure. In both cases the
      * notice click does nothing.
@@ -59,7 +59,7 @@ public class MoreFragment extends BaseFragment {
 
 
     private void claimEventPoint() {
-        AppUtils.apiClient.requestEventPoint(new ResponseCallback<PointEnty>() {
+        AppUtils.apiClient.createEvent(new ApiCallback<PointEnty>() {
             @Override
             public void onResult(boolean result, PointEnty enty) {
                 if( result ) {
@@ -67,12 +67,12 @@ public class MoreFragment extends BaseFragment {
                     // absent reward gets a different message.
                     if( enty != null && enty.eventRewardPoint > 0 ) {
                         AppUtils.session.setPoint(enty.afterPoint);
-                        ToastUtil.showMessage(2131886470);
+                        ToastUtil.show(2131886470);
                     } else {
-                        ToastUtil.showMessage(2131886575);
+                        ToastUtil.show(2131886575);
                     }
                 } else {
-                    ToastUtil.showMessage(2131886577);
+                    ToastUtil.show(2131886577);
                 }
             }
         });
@@ -94,18 +94,18 @@ public class MoreFragment extends BaseFragment {
                 // message and used as the local chat content.
                 final String hash = HashUtil.hash(message);
 
-                AppUtils.apiClient.sendMessage(hash, new ResponseCallback<MessageSendEnty>(context) {
+                AppUtils.apiClient.sendSupportMessage(hash, new ApiCallback<MessageSendEnty>(context) {
                     @Override
                     public void onResult(boolean result, MessageSendEnty messageSendEnty) {
 
                         if( result ) {
-                            ToastUtil.showMessage(2131886512);
+                            ToastUtil.show(2131886512);
                             AppUtils.session.setSupportMessage(hash);
 
                             // A local support chat is inserted only when exactly one channel comes
                             // back. Zero or several channels skip it.
                             if(null != messageSendEnty.channelResponseList && 1 == messageSendEnty.channelResponseList.size()) {
-                                ChatDataStore.insertChat(
+                                ChatDataStore.insert(
                                         ChatEnty.getSupportEnty(
                                                 messageSendEnty.channelResponseList.get(0).receivedUserPublicInfoDTO,
                                                 messageSendEnty.channelResponseList.get(0).channelId,
@@ -119,15 +119,15 @@ public class MoreFragment extends BaseFragment {
                             if(messageSendEnty != null && messageSendEnty.desc.toLowerCase().equals("blocked")){
                                 // 차단 회원
                             }else if(messageSendEnty != null && messageSendEnty.responseMsgCode == 400 && messageSendEnty.desc.equals("Profile Info is null")) {
-                                ToastUtil.showMessage(2131886393);
+                                ToastUtil.show(2131886393);
                                 Navigator.start(Activity_More2_Profile.class);
                             } else {
-                                ToastUtil.showMessage(2131886511);
+                                ToastUtil.show(2131886511);
                             }
 
                             // Code 600 triggers an auth check whichever message was shown above.
                             if(messageSendEnty != null && 600 == messageSendEnty.responseMsgCode) {
-                                AppUtils.apiClient.checkAuth(new ResponseCallback<AuthEnty>(){
+                                AppUtils.apiClient.requestAuth(new ApiCallback<AuthEnty>(){
                                     @Override
                                     public void onResult(boolean result, AuthEnty authEnty) {
                                         if( result ) {
@@ -135,23 +135,23 @@ public class MoreFragment extends BaseFragment {
                                             // wipes the session and restarts at Join in a new
                                             // task.
                                             if ( authEnty.userProfile.isBlock ) {
-                                                ToastUtil.showMessage(2131886463);
+                                                ToastUtil.show(2131886463);
 
                                                 AppUtils.session.clear();
                                                 Navigator.startNewTask(Activity_Join.class);
                                             } else {
-                                                AppUtils.session.setAuth(authEnty);
+                                                AppUtils.session.saveAuth(authEnty);
 
                                                 String token = authEnty.token;
                                                 // The existing token is kept when the response
                                                 // carries none.
                                                 if(null != token) {
-                                                    AppUtils.session.setToken(token);
+                                                    AppUtils.session.saveToken(token);
                                                 }
                                             }
                                         } else {
                                             if(authEnty != null && 406 == authEnty.responseMsgCode) {
-                                                ToastUtil.showMessage(2131886463);
+                                                ToastUtil.show(2131886463);
 
                                                 AppUtils.session.clear();
                                                 Navigator.startNewTask(Activity_Join.class);
@@ -212,12 +212,12 @@ public class MoreFragment extends BaseFragment {
 
             // 사이버 경찰청
             case R.id.move_cyber_police :
-                Navigator.startWithUrl(Activity_More7_Warning.class, "https://cyberbureau.police.go.kr");
+                Navigator.startWithExtra(Activity_More7_Warning.class, "https://cyberbureau.police.go.kr");
                 break;
 
             // 불법촬영신고센터
             case R.id.move_illegal_shoot_center :
-                Navigator.startWithUrl(Activity_More7_Warning.class, "https://www.1388.go.kr");
+                Navigator.startWithExtra(Activity_More7_Warning.class, "https://www.1388.go.kr");
                 break;
 
             // 개발자에게 메시지 보내기
@@ -247,10 +247,10 @@ public class MoreFragment extends BaseFragment {
         // Unlike ChatListFragment, which installs its own global event callback, this screen
         // resets it.
         CallbackHolder.resetEventCallback();
-        CallbackHolder.intCallback.setType(1);
+        CallbackHolder.intCallback.onValue(1);
 
         // 상태 확인창 조회
-        AppUtils.apiClient.getNoticeMore(new ResponseCallback<NoticeMoreEnty>() {
+        AppUtils.apiClient.getNoticeMore(new ApiCallback<NoticeMoreEnty>() {
             @Override
             public void onResult(boolean b, NoticeMoreEnty noticeMoreEnty) {
                 if (b) {
@@ -275,7 +275,7 @@ public class MoreFragment extends BaseFragment {
         super.onResume();
 
         if (true == pendingToast) {
-            ToastUtil.showMessage(2131886502);
+            ToastUtil.show(2131886502);
             pendingToast = false;
         }
     }

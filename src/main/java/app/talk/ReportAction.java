@@ -1,6 +1,6 @@
 package app.talk;
 
-import callback.Action;
+import listener.Action;
 
 import com.fenvitor.tintin.enty.TalkEnty;
 import com.fenvitor.tintin.util.AppUtils;
@@ -18,7 +18,7 @@ class ReportAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void invoke() {
         // Message is the talk title followed by a fixed suffix.
         final String message = talk.title + " : 주변에서 신고";
 

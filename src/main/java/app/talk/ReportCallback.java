@@ -13,7 +13,7 @@ import support.ReportStore;
  * Same success handling as ReportUserCallback: record uid and title locally, then reload from page
  * 1.
  */
-class ReportCallback extends NetBase.ResponseCallback<BaseEnty> {
+class ReportCallback extends NetBase.ApiCallback<BaseEnty> {
     final ReportAction action;
 
     ReportCallback(final ReportAction a) {
@@ -23,13 +23,13 @@ class ReportCallback extends NetBase.ResponseCallback<BaseEnty> {
     @Override
     public void onResult(boolean success, BaseEnty result) {
         if (success) {
-            ToastUtil.showToast(R.string.success_report_chat);
+            ToastUtil.show(R.string.success_report_chat);
             Log.d("========", "resultId = " + ReportStore.addReport(action.talk.uid, action.talk.title));
             // Page 1 replaces the list, so the filter drops the reported talk right away.
             action.fragment.page = 1;
             action.fragment.loadTalks();
         } else {
-            ToastUtil.showToast(R.string.fail_report);
+            ToastUtil.show(R.string.fail_report);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.talk;
 
-import callback.InputCallback;
+import listener.InputCallback;
 
 import com.fenvitor.tintin.enty.TalkEnty;
 import com.fenvitor.tintin.util.AppUtils;

@@ -16,7 +16,7 @@ import support.ChatDataStore;
 /**
  * Handles the send result. content is the hashed text from SendMessageAction.
  */
-class SendMessageCallback extends NetBase.ResponseCallback<MessageSendEnty> {
+class SendMessageCallback extends NetBase.ApiCallback<MessageSendEnty> {
     final SendMessageAction action;
     final String content;
 
@@ -29,14 +29,14 @@ class SendMessageCallback extends NetBase.ResponseCallback<MessageSendEnty> {
     @Override
     public void onResult(boolean success, MessageSendEnty result) {
         if (success) {
-            ToastUtil.showToast(R.string.message_send_success);
+            ToastUtil.show(R.string.message_send_success);
             // The server's afterPoint replaces the locally stored point balance.
             AppUtils.session.setPoint(result.afterPoint);
-            AppUtils.session.setLastSentMessage(content);
+            AppUtils.session.setLastMessage(content);
             // The chat is saved locally only when exactly one channel comes back. Zero or several
             // channels save nothing.
             if (result.channelResponseList != null && result.channelResponseList.size() == 1) {
-                ChatDataStore.save(ChatEnty.getEnty(action.talk, result.channelResponseList.get(0).channelId, result.sendDate, content));
+                ChatDataStore.insert(ChatEnty.getEnty(action.talk, result.channelResponseList.get(0).channelId, result.sendDate, content));
             }
         } else {
             // 402 opens the payment prompt, which leads to the payment screen on confirm.
@@ -46,10 +46,10 @@ class SendMessageCallback extends NetBase.ResponseCallback<MessageSendEnty> {
                 ToastUtil.showText(action.talk.nickname + action.fragment.getString(R.string.block_user_message));
             } else if (result != null && result.responseMsgCode == 400
                 && result.desc.equals("Profile Info is null")) {
-                ToastUtil.showToast(R.string.error_500_profile_info);
-                Navigator.openActivity(Activity_More2_Profile.class);
+                ToastUtil.show(R.string.error_500_profile_info);
+                Navigator.start(Activity_More2_Profile.class);
             } else {
-                ToastUtil.showToast(R.string.message_send_failure);
+                ToastUtil.show(R.string.message_send_failure);
             }
             // Runs separately from the toast chain above. Re-auth only refreshes the session and
             // does not resend the message.

@@ -5,8 +5,8 @@ import adapter.TalkListAdapter;
 import app.dialog.ProfileDialog;
 import app.dialog.PromptDialog;
 import base.BaseListFragment;
-import callback.Action;
-import databinding.TalkListBinding;
+import listener.Action;
+import binding.FragmentAround1MainBinding;
 import decoration.DividerItemDecoration2;
 import decoration.ItemSpacingDecoration;
 import listener.TalkItemListener;
@@ -37,7 +37,7 @@ import com.fenvitor.tintin.util.CallbackHolder;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.ToastUtil;
 
-import cz.msebera.android.httpclient.message.l_2;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
  * Talks the user has already reported are filtered out on the client.
  */
 public class TalkListFragment extends BaseListFragment<TalkEnty> {
-    private TalkListBinding binding;
+    private FragmentAround1MainBinding binding;
 
     private TalkListAdapter listAdapter;
     private TalkGridAdapter gridAdapter;
@@ -83,9 +83,9 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
 
         @Override
         public void onImageClick(String thumb, String full) {
-            Navigator.startWithExtras(Activity_Image.class,
-                    new l_2("small", thumb),
-                    new l_2("big", full));
+            Navigator.startWith(Activity_Image.class,
+                    new BasicNameValuePair("small", thumb),
+                    new BasicNameValuePair("big", full));
         }
 
         @Override
@@ -112,10 +112,10 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
             // Any other code keeps the current mode but still reloads page 1.
             page = 1;
             if (code == 2) {
-                CallbackHolder.intCallback.send(2);
+                CallbackHolder.intCallback.onValue(2);
                 gridMode = false;
             } else if (code == 3) {
-                CallbackHolder.intCallback.send(3);
+                CallbackHolder.intCallback.onValue(3);
                 gridMode = true;
             }
             loadTalks();
@@ -133,8 +133,8 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
         PromptDialog.create(context)
                 .setConfirmListener(new Action() {
                     @Override
-                    public void execute() {
-                        Navigator.openActivity(Activity_More3_Payment.class);
+                    public void invoke() {
+                        Navigator.start(Activity_More3_Payment.class);
                     }
                 }).show();
     }
@@ -194,12 +194,12 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.layout_talk_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_around1_main, container, false);
         binding.setHandler(this);
         // Single static slot, so registering here replaces any listener registered earlier.
         CallbackHolder.eventCallback = broadcastListener;
         // Announces the current layout mode with the same codes that onCode handles.
-        CallbackHolder.intCallback.send(gridMode ? 3 : 2);
+        CallbackHolder.intCallback.onValue(gridMode ? 3 : 2);
         listDecoration = new ItemSpacingDecoration(context);
         gridDecoration = new DividerItemDecoration2(context);
         page = 1;
@@ -238,7 +238,7 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
     @Override
     public void loadTalks() {
         // The fourth argument is true in list mode and false in grid mode.
-        AppUtils.apiClient.getRegionTalks(page, sortMode, category, !gridMode, createCallback());
+        AppUtils.apiClient.getRegionTalks(page, sortMode, category, !gridMode, getLoadCallback());
     }
 
     @Override
@@ -307,26 +307,26 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
             binding.talkRecycler.setLayoutManager(new LinearLayoutManager(context));
             binding.talkRecycler.setAdapter(listAdapter);
         } else if (response != null && response.responseMsgCode == 406) {
-            ToastUtil.showToast(R.string.error_406_blocked);
-            AppUtils.session.clearLogin();
-            Navigator.startActivity(Activity_Join.class);
+            ToastUtil.show(R.string.error_406_blocked);
+            AppUtils.session.clear();
+            Navigator.start(Activity_Join.class);
         } else if (response != null && response.responseMsgCode == 401) {
-            ToastUtil.showToast(R.string.error_network);
-            Navigator.startActivity(Activity_Intro.class);
+            ToastUtil.show(R.string.error_network);
+            Navigator.start(Activity_Intro.class);
         } else if (response == null || response.responseMsgCode != 600) {
-            ToastUtil.showToast(R.string.error_network);
-            Navigator.startActivity(Activity_Intro.class);
+            ToastUtil.show(R.string.error_network);
+            Navigator.start(Activity_Intro.class);
         } else {
             // Code 600: re-authenticate, then reload only if a new token arrives. A null token
             // ends here without a reload.
-            AppUtils.apiClient.requestAuth(new NetBase.ResponseCallback<AuthEnty>() {
+            AppUtils.apiClient.requestAuth(new NetBase.ApiCallback<AuthEnty>() {
                 @Override
                 public void onResult(boolean success, AuthEnty response) {
                     if (success) {
                         if (response.userProfile.isBlock) {
-                            ToastUtil.showToast(R.string.error_406_blocked);
-                            AppUtils.session.clearLogin();
-                            Navigator.startActivity(Activity_Join.class);
+                            ToastUtil.show(R.string.error_406_blocked);
+                            AppUtils.session.clear();
+                            Navigator.start(Activity_Join.class);
                             return;
                         }
                         AppUtils.session.saveAuth(response);
@@ -339,9 +339,9 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
                     }
                     // A failed re-auth acts only on 406; every other failure is silent.
                     if (response != null && response.responseMsgCode == 406) {
-                        ToastUtil.showToast(R.string.error_406_blocked);
-                        AppUtils.session.clearLogin();
-                        Navigator.startActivity(Activity_Join.class);
+                        ToastUtil.show(R.string.error_406_blocked);
+                        AppUtils.session.clear();
+                        Navigator.start(Activity_Join.class);
                     }
                 }
             });

@@ -3,7 +3,7 @@ package app.talk;
 import adapter.TalkGridAdapter2;
 import adapter.TalkListAdapter2;
 
-import databinding.TalkListBinding2;
+import binding.FragmentTalk1MainBinding;
 
 import app.dialog.DualActionDialog;
 import app.dialog.InfoDialog;
@@ -45,7 +45,7 @@ import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.Notice;
 import com.fenvitor.tintin.util.ToastUtil;
 
-import cz.msebera.android.httpclient.message.l_2;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import listener.TalkItemListener;
 
@@ -54,8 +54,8 @@ import base.BaseListFragment;
 import decoration.DividerItemDecoration2;
 import decoration.ItemSpacingDecoration;
 
-import callback.Action;
-import callback.InputCallback;
+import listener.Action;
+import listener.InputCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
     private TalkGridAdapter2 gridAdapter;
     private ItemSpacingDecoration spaceDecoration;
     private DividerItemDecoration2 dividerDecoration;
-    private TalkListBinding2 binding;
+    private FragmentTalk1MainBinding binding;
     private TextView selectedTab;
     private List<TalkEnty.talkDtoList> talkList = new ArrayList<>();
     private Handler handler = new Handler();
@@ -89,8 +89,8 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
     private TalkItemListener listener = new TalkItemListener() {
         @Override
         public void onImageClick(String bitmapPath, String fullPath) {
-            Navigator.startActivityWithParams(Activity_Image.class, new l_2("small", bitmapPath),
-                    new l_2("big", fullPath));
+            Navigator.startWith(Activity_Image.class, new BasicNameValuePair("small", bitmapPath),
+                    new BasicNameValuePair("big", fullPath));
         }
         @Override
         public void onBlockClick() {
@@ -115,10 +115,10 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             // the same code is forwarded to intCallback.
             pageNo = 1;
             if (eventCode == 2) {
-                CallbackHolder.intCallback.onChanged(2);  //List Mode
+                CallbackHolder.intCallback.onValue(2);  //List Mode
                 gridMode = false;
             } else if (eventCode == 3) {
-                CallbackHolder.intCallback.onChanged(3);  //Grid Mode
+                CallbackHolder.intCallback.onValue(3);  //Grid Mode
                 gridMode = true;
             }
             loadTalks();
@@ -214,8 +214,8 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
     final void showPaymentDialog() {
         PromptDialog.create(context).setConfirmListener(new Action() {
             @Override
-            public void onAction() {
-                Navigator.startActivity(Activity_More3_Payment.class);
+            public void invoke() {
+                Navigator.start(Activity_More3_Payment.class);
             }
         }).show();
     }
@@ -223,7 +223,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
     private void showBlockConfirmDialog() {
         InfoDialog.create(context).setConfirmListener(new Action() {
             @Override
-            public void onAction() {
+            public void invoke() {
                 AppUtils.apiClient.deleteTalk(new NetBase.ApiCallback<BaseEnty>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseEnty result) {
@@ -245,7 +245,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             public void onInput(final String plainText) {
                 // The encoded text is what gets sent and also what is stored as the last message
                 // and the chat preview.
-                final String encrypted = HashUtil.encode(plainText);
+                final String encrypted = HashUtil.hash(plainText);
                 AppUtils.apiClient.sendNewMessage(talkEnty.uid, 0, encrypted, new NetBase.ApiCallback<MessageSendEnty>(context) {
                     @Override
                     public void onResult(boolean isSuccess, MessageSendEnty enty) {
@@ -256,7 +256,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                             // The chat is saved locally only when the server returns exactly one
                             // channel.
                             if (enty.channelResponseList != null && enty.channelResponseList.size() == 1) {
-                                ChatDataStore.saveChat(ChatEnty.getEnty(talkEnty, enty.channelResponseList.get(0).channelId, enty.sendDate, encrypted));
+                                ChatDataStore.insert(ChatEnty.getEnty(talkEnty, enty.channelResponseList.get(0).channelId, enty.sendDate, encrypted));
                             }
                         } else {
                             // 402 opens the payment prompt. A desc of "blocked" is compared
@@ -267,7 +267,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                                 ToastUtil.showText(talkEnty.nickname + getString(R.string.block));
                             } else if (enty != null && enty.responseMsgCode == 400 && enty.desc.equals("Profile Info is null")) {
                                 ToastUtil.show(R.string.pLease_write_profile);
-                                Navigator.startActivity(Activity_More2_Profile.class);
+                                Navigator.start(Activity_More2_Profile.class);
                             } else {
                                 ToastUtil.show(R.string.fail_to_send_msg);
                             }
@@ -283,19 +283,19 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                                             if (result.userProfile.isBlock) {
                                                 ToastUtil.show(R.string.auth_error_block);
                                                 AppUtils.session.clear();
-                                                Navigator.startClearTask(Activity_Join.class);
+                                                Navigator.startNewTask(Activity_Join.class);
                                             } else {
                                                 AppUtils.session.saveAuth(result);
 
                                                 String jwt = result.token;
                                                 if (jwt != null) {
-                                                    AppUtils.session.setToken(jwt);
+                                                    AppUtils.session.saveToken(jwt);
                                                 }
                                             }
                                         } else if (result != null && result.responseMsgCode == 406) {
                                             ToastUtil.show(R.string.auth_error_block);
                                             AppUtils.session.clear();
-                                            Navigator.startClearTask(Activity_Join.class);
+                                            Navigator.startNewTask(Activity_Join.class);
                                         }
                                     }
                                 });
@@ -306,7 +306,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             }
         }).setConfirmListener(new Action() {
             @Override
-            public void onAction() {
+            public void invoke() {
                 final String dummyComment = talkEnty.title + " : 토크에서 신고";
                 AppUtils.apiClient.reportChat(talkEnty.uid, talkEnty.nickname, dummyComment, new NetBase.ApiCallback<BaseEnty>() {
                     @Override
@@ -328,20 +328,20 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             }
         }).setSecondaryListener(new Action() {
             @Override
-            public void onAction() {
+            public void invoke() {
                 AppUtils.apiClient.updateDismiss(talkEnty.uid, new NetBase.ApiCallback<BaseEnty>(context) {
                     @Override
                     public void onResult(boolean isSuccess, BaseEnty result) {
                         // The toast and the local dismissed-user record happen whether or not the
                         // request succeeded.
                         ToastUtil.showText(talkEnty.nickname + getString(R.string.dismiss));
-                        AppUtils.session.addDismissedUser(talkEnty.uid);
+                        AppUtils.session.addBlocked(talkEnty.uid);
                     }
                 });
             }
         }).setTertiaryListener(new Action() {
             @Override
-            public void onAction() {
+            public void invoke() {
                 // Same flow as the confirm listener; only the report comment text differs.
                 final String dummyComment = talkEnty.title + " : 토크에서 유저신고";
                 AppUtils.apiClient.reportChat(talkEnty.uid, talkEnty.nickname, dummyComment, new NetBase.ApiCallback<BaseEnty>() {
@@ -377,7 +377,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
         // The write screen sets pendingRefresh so that onVisible reloads page 1 when this fragment
         // shows again.
         if (tabId == R.id.iv_write_doliya) {
-            Navigator.startActivity(Activity_Talk_Write.class);
+            Navigator.start(Activity_Talk_Write.class);
             pendingRefresh = true;
         } else {
             // Each tab clears my-talk mode before applying its own setting. The mine tab leaves
@@ -415,8 +415,8 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
 
             // Update colors only when the selected tab changes
             if (targetTab != null && !selectedTab.equals(targetTab)) {
-                targetTab.setTextColor(getColorValue(R.color.main_green));
-                selectedTab.setTextColor(getColorList(R.color.black));
+                targetTab.setTextColor(colorOf(R.color.main_green));
+                selectedTab.setTextColor(resolveColor(R.color.black));
                 selectedTab = targetTab;
             }
         }
@@ -432,14 +432,14 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
         if (AppUtils.session.isReviewNoticeHidden() && timeNow >= AppUtils.session.getReviewNoticeHiddenTime() + 600000L)
             AppUtils.session.setReviewNoticeHidden(false);
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_talk, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_talk1_main, container, false);
         binding.setFragment(TalkListFragment2.this);
 
         // The static event callback points at whichever instance created its view last, so mode
         // and refresh events reach only that one.
         CallbackHolder.eventCallback = actionReceiver;
         // Reports the current mode to the shared callback: 3 for grid, 2 for list.
-        CallbackHolder.intCallback.onChanged(gridMode ? 3 : 2);
+        CallbackHolder.intCallback.onValue(gridMode ? 3 : 2);
         spaceDecoration = new ItemSpacingDecoration(context);
         dividerDecoration = new DividerItemDecoration2(context);
         pageNo = 1;
@@ -449,29 +449,29 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
         }
         // The filter fields outlive the view, so the tab highlight is restored from myTalkOnly and
         // sortType after every recreation.
-        setTextColors(getColorList(R.color.dark_gray),
+        applyTabTint(resolveColor(R.color.dark_gray),
                 binding.tabMine, binding.tabAll, binding.tabPopular, binding.tabLong, binding.tabShort);
 
         // Highlight the tab of the current filter
         if (myTalkOnly) {
             selectedTab = binding.tabMine;
-            selectedTab.setTextColor(getColorValue(R.color.main_green));
+            selectedTab.setTextColor(colorOf(R.color.main_green));
         }
         else {
             switch (sortType) {
                 case 1000:selectedTab = binding.tabAll;
-                    selectedTab.setTextColor(getColorValue(R.color.main_green));
+                    selectedTab.setTextColor(colorOf(R.color.main_green));
                     break;
                 case 70:  selectedTab = binding.tabPopular;
-                    selectedTab.setTextColor(getColorValue(R.color.main_green));
+                    selectedTab.setTextColor(colorOf(R.color.main_green));
                     break;
                 case 40:
                     selectedTab = binding.tabLong;
-                    selectedTab.setTextColor(getColorValue(R.color.main_green));
+                    selectedTab.setTextColor(colorOf(R.color.main_green));
                     break;
                 case 15:
                     selectedTab = binding.tabShort;
-                    selectedTab.setTextColor(getColorValue(R.color.main_green));
+                    selectedTab.setTextColor(colorOf(R.color.main_green));
                     break;
             }
         }
@@ -481,12 +481,12 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             if (!AppUtils.session.isWriteNoticeHidden()) {
                 DualActionDialog.create(context).setConfirmListener(new Action() {
                     @Override
-                    public void onAction() {
-                        Navigator.startActivity(Activity_Talk_Write.class);
+                    public void invoke() {
+                        Navigator.start(Activity_Talk_Write.class);
                     }
                 }).setCancelListener(new Action() {
                     @Override
-                    public void onAction() {
+                    public void invoke() {
                         AppUtils.session.setWriteNoticeHidden(true);
                         Long currentDate = Long.valueOf(System.currentTimeMillis());
                         AppUtils.session.setWriteNoticeHiddenTime(currentDate);
@@ -501,14 +501,14 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                 MessageDialog.create(context)
                         .setCancelListener(new Action() {
                             @Override
-                            public void onAction() {
+                            public void invoke() {
                                 AppUtils.session.setReviewNoticeHidden(true);
                                 Long currentDate = Long.valueOf(System.currentTimeMillis());
                                 AppUtils.session.setReviewNoticeHiddenTime(currentDate);
                             }
                         }).setConfirmListener(new Action() {
                     @Override
-                    public void onAction() {
+                    public void invoke() {
                         AppUtils.apiClient.submitReviewPoint(new NetBase.ApiCallback<PointEnty>() {
                             @Override
                             public void onResult(boolean isSuccess, PointEnty result) {
@@ -626,9 +626,9 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                 if ( (talkList.size() > 0) && talkList.get(talkList.size()-1).isNotice ) {
                     talkList.remove(talkList.size() - 1);
                 }
-                // The notice is rebuilt from Notice.noticeUrl on every list-mode load. In grid or
+                // The notice is rebuilt from Notice.message on every list-mode load. In grid or
                 // my-talk mode the previous one is kept but not added.
-                noticeTalk = TalkEnty.talkDtoList.getEnty(Notice.noticeUrl);
+                noticeTalk = TalkEnty.talkDtoList.getEnty(Notice.message);
 
                 setTalkList(talkEntyList);
             }
@@ -637,11 +637,11 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             if (result != null && result.responseMsgCode == 406) {
                 ToastUtil.show(R.string.auth_error_block);
                 AppUtils.session.clear();
-                Navigator.startClearTask(Activity_Join.class);
+                Navigator.startNewTask(Activity_Join.class);
             }
             else if (result != null && result.responseMsgCode == 401) {
                 ToastUtil.show(R.string.auth_error);
-                Navigator.startClearTask(Activity_Intro.class);
+                Navigator.startNewTask(Activity_Intro.class);
             }
             else if (result != null && result.responseMsgCode == 600) {
                 AppUtils.apiClient.requestAuth(new NetBase.ApiCallback<AuthEnty>() {
@@ -651,27 +651,27 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                             if (result.userProfile.isBlock) {
                                 ToastUtil.show(R.string.auth_error_block);
                                 AppUtils.session.clear();
-                                Navigator.startClearTask(Activity_Join.class);
+                                Navigator.startNewTask(Activity_Join.class);
                             } else {
                                 AppUtils.session.saveAuth(result);
 
                                 String jwt = result.token;
                                 if (jwt != null) {
-                                    AppUtils.session.setToken(jwt);
+                                    AppUtils.session.saveToken(jwt);
                                     loadTalks();
                                 }
                             }
                         } else if (result != null && result.responseMsgCode == 406) {
                             ToastUtil.show(R.string.auth_error_block);
                             AppUtils.session.clear();
-                            Navigator.startClearTask(Activity_Join.class);
+                            Navigator.startNewTask(Activity_Join.class);
                         }
                     }
                 });
             }
             else {
                 ToastUtil.show(R.string.auth_error);
-                Navigator.startClearTask(Activity_Intro.class);
+                Navigator.startNewTask(Activity_Intro.class);
             }
         }
     }

@@ -2,16 +2,16 @@ package com.fenvitor.tintin;
 
 import base.BaseActivity;
 
-import databinding.ActivityMainBinding;
+import binding.ActivityMainBinding2;
 
 import app.talk.ChatListFragment;
 import app.talk.MoreFragment;
 import app.talk.TalkListFragment;
 import app.talk.TalkListFragment2;
 
-import location.PointsCallback;
+import listener.PointsCallback;
 
-import chat.ChatDataStore;
+import support.ChatDataStore;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -43,19 +43,19 @@ import com.fenvitor.tintin.util.LocationHelper;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.ToastUtil;
 
-import ads.AdEvent;
-import ads.AdType;
-import ads.EndingAdDialog;
-import ads.InterstitialAdDialog;
+import adsdk.AdEvent;
+import adsdk.AdType;
+import adsdk.EndingAdDialog;
+import adsdk.InterstitialAdDialog;
 
-import listener.AdListener;
+import adcallback.AdListener;
 
 /**
  * Main screen: hosts the four tab fragments, the interstitial, banner and ending ads, and a
  * receiver for screen-off and in-app actions.
  */
 public class Activity_Main extends BaseActivity {
-    public ActivityMainBinding binding;
+    public ActivityMainBinding2 binding;
     private long lastBackPressTime; // 메인 화면에서 종료할 때 백버튼 클릭 시간
 
     private ImageView selectedTab; // 선택한 탭 위젯
@@ -93,7 +93,7 @@ public class Activity_Main extends BaseActivity {
         AppUtils.session.getPointKey2();
         AppUtils.session.getPointKey3();
         // Only pointKey is sent. loadTalks below runs at once, without waiting for this response.
-        AppUtils.apiClient.requestPoint(pointKey, true, new NetBase.ResponseCallback<PointEnty>(context) {
+        AppUtils.apiClient.uploadTalk(pointKey, true, new NetBase.ApiCallback<PointEnty>(context) {
             @Override
             public void onResult(boolean success, PointEnty obj) {
                 if (success) {
@@ -102,7 +102,7 @@ public class Activity_Main extends BaseActivity {
                     AppUtils.session.setPoint(obj.afterPoint);
                     AppUtils.session.setPointSynced(true);
                 } else if (obj != null && obj.responseMsgCode == 600) {
-                    AppUtils.apiClient.refreshAuth(new NetBase.ResponseCallback<AuthEnty>() {
+                    AppUtils.apiClient.refreshAuth(new NetBase.ApiCallback<AuthEnty>() {
                         @Override
                         public void onResult(boolean success, AuthEnty obj) {
                             if (success) {
@@ -111,13 +111,13 @@ public class Activity_Main extends BaseActivity {
                                     AppUtils.session.clear();
                                     // A blocked account clears the session and restarts at the
                                     // join screen as the only activity.
-                                    Navigator.startAsRoot(Activity_Join.class);
+                                    Navigator.startNewTask(Activity_Join.class);
                                 } else {
-                                    AppUtils.session.setAuth(obj);
+                                    AppUtils.session.saveAuth(obj);
                                     String token = obj.token;
                                     // A null token keeps the one already stored.
                                     if (token != null) {
-                                        AppUtils.session.setToken(token);
+                                        AppUtils.session.saveToken(token);
                                     }
                                 }
                             } else {
@@ -125,7 +125,7 @@ public class Activity_Main extends BaseActivity {
                                     // 다시 로그인해야 한다.
                                     ToastUtil.show(R.string.all_id_blocked);
                                     AppUtils.session.clear();
-                                    Navigator.startAsRoot(Activity_Join.class);
+                                    Navigator.startNewTask(Activity_Join.class);
                                 }
                             }
                         }
@@ -148,9 +148,9 @@ public class Activity_Main extends BaseActivity {
             } else if ("com.fenvitor.tintin.ACTION_UPDATE".equals(action)) {
                 updateChatBadge();
             } else if ("com.fenvitor.tintin.ACTION_CHAT".equals(action)) {
-                CallbackHolder.eventCallback.onAction(action);
+                CallbackHolder.eventCallback.onText(action);
             } else if ("com.fenvitor.tintin.ACTION_DELETE".equals(action)) {
-                CallbackHolder.eventCallback.onAction(action);
+                CallbackHolder.eventCallback.onText(action);
             }
         }
     };
@@ -207,11 +207,6 @@ public class Activity_Main extends BaseActivity {
             }
 
             @Override
-            public void onRedirect() {
-            }
-
-
-            @Override
             public void onLoadFailed() {
             }
 
@@ -227,7 +222,7 @@ public class Activity_Main extends BaseActivity {
                     Log.d("======", "mobon Interstitial Ad Click");
 
                     if (interstitialAd != null) {
-                        interstitialAd.handleClick();
+                        interstitialAd.close();
                     }
                 }
 
@@ -248,10 +243,6 @@ public class Activity_Main extends BaseActivity {
                 } else {
                     Log.d("======", "mobon Ending onLoadedAdInfo fail " + json);
                 }
-            }
-
-            @Override
-            public void onRedirect() {
             }
 
             @Override
@@ -284,7 +275,7 @@ public class Activity_Main extends BaseActivity {
 
         // When no ad is loaded, this call only starts a load and shows nothing; a later call may
         // show it.
-        if (interstitialAd.isAdLoaded()) {
+        if (interstitialAd.isAdReady()) {
             Log.d("======", "showad");
             interstitialAd.show();
         } else {
@@ -306,7 +297,7 @@ public class Activity_Main extends BaseActivity {
             lastBackPressTime = currentTime;
             // The ending ad replaces the toast on a first press when it is loaded and not already
             // showing.
-            if (endingAd != null && !endingAd.isShowing() && endingAd.isAdLoaded()) {
+            if (endingAd != null && !endingAd.isShowing() && endingAd.isAdReady()) {
                 endingAd.show();
             } else {
                 ToastUtil.show(R.string.all_press_twice_to_exit);
@@ -344,12 +335,12 @@ public class Activity_Main extends BaseActivity {
             }
             LocationHelper.requestLocation(new PointsCallback() {
                 @Override
-                public void onLocation(boolean succ, Location location) {
+                public void onResult(boolean succ, Location location) {
                     if (succ) {
-                        AppUtils.session.setLatitude(location.getLatitude());
-                        AppUtils.session.setLongitude(location.getLongitude());
+                        AppUtils.session.saveLatitude(location.getLatitude());
+                        AppUtils.session.saveLongitude(location.getLongitude());
                         // 현재 위치정보를 등록한다.
-                        AppUtils.apiClient.updateLocation(location.getLatitude(), location.getLongitude(), new NetBase.ResponseCallback<BaseEnty>() {
+                        AppUtils.apiClient.updateLocation(location.getLatitude(), location.getLongitude(), new NetBase.ApiCallback<BaseEnty>() {
                             @Override
                             public void onResult(boolean success, BaseEnty obj) {
                                 // Points are synced only for a logged-in session with login type 1
@@ -372,10 +363,10 @@ public class Activity_Main extends BaseActivity {
                         if (loc == null) {
                             return;
                         }
-                        AppUtils.session.setLatitude(loc.getLatitude());
-                        AppUtils.session.setLongitude(loc.getLongitude());
+                        AppUtils.session.saveLatitude(loc.getLatitude());
+                        AppUtils.session.saveLongitude(loc.getLongitude());
                         // 현재 위치정보를 등록한다.
-                        AppUtils.apiClient.updateLocation(loc.getLatitude(), loc.getLongitude(), new NetBase.ResponseCallback<BaseEnty>() {
+                        AppUtils.apiClient.updateLocation(loc.getLatitude(), loc.getLongitude(), new NetBase.ApiCallback<BaseEnty>() {
                             @Override
                             public void onResult(boolean success, BaseEnty obj) {
                                 if (!AppUtils.session.isLoggedIn() || AppUtils.session.getLoginType() != 1 || AppUtils.session.isPointSynced()) {
@@ -397,30 +388,30 @@ public class Activity_Main extends BaseActivity {
 
         // 선택된 항목을 클릭한 경우
         if(selectedIcon.getId() == resId) {
-            CallbackHolder.eventCallback.onAction("com.fenvitor.tintin.ACTION_REFRESH");
+            CallbackHolder.eventCallback.onText("com.fenvitor.tintin.ACTION_REFRESH");
             return;
         }
         if(selectedTabGroup.getId() == resId) {
-            CallbackHolder.eventCallback.onAction("com.fenvitor.tintin.ACTION_REFRESH");
+            CallbackHolder.eventCallback.onText("com.fenvitor.tintin.ACTION_REFRESH");
             return;
         }
         if(selectedTabGroup.getId() == binding.feedGroup.getId() && resId == binding.feedIcon.getId()) {
-            CallbackHolder.eventCallback.onAction("com.fenvitor.tintin.ACTION_REFRESH");
+            CallbackHolder.eventCallback.onText("com.fenvitor.tintin.ACTION_REFRESH");
             return;
         }
 
         if(selectedTabGroup.getId() == binding.chatGroup.getId() && resId == binding.chatIcon.getId()) {
-            CallbackHolder.eventCallback.onAction("com.fenvitor.tintin.ACTION_REFRESH");
+            CallbackHolder.eventCallback.onText("com.fenvitor.tintin.ACTION_REFRESH");
             return;
         }
 
         if(selectedTabGroup.getId() == binding.friendGroup.getId() && resId == binding.friendIcon.getId()) {
-            CallbackHolder.eventCallback.onAction("com.fenvitor.tintin.ACTION_REFRESH");
+            CallbackHolder.eventCallback.onText("com.fenvitor.tintin.ACTION_REFRESH");
             return;
         }
 
         if(selectedTabGroup.getId() == binding.settingsGroup.getId() && resId == binding.settingsIcon.getId()) {
-            CallbackHolder.eventCallback.onAction("com.fenvitor.tintin.ACTION_REFRESH");
+            CallbackHolder.eventCallback.onText("com.fenvitor.tintin.ACTION_REFRESH");
             return;
         }
         // Cleared so that only the four tab cases change the selection; the other cases leave the
@@ -475,10 +466,10 @@ public class Activity_Main extends BaseActivity {
             // These ids forward a menu number to the current screen and leave the tab selection
             // unchanged.
             case 2131362110:
-                CallbackHolder.eventCallback.onMenu(2);
+                CallbackHolder.eventCallback.onCode(2);
                 break;
             case 2131362111:
-                CallbackHolder.eventCallback.onMenu(3);
+                CallbackHolder.eventCallback.onCode(3);
                 break;
         }
 

@@ -24,13 +24,13 @@ public class Main extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.c(this).b();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // Passes the trim level through unchanged.
-        Glide.c(this).r(level);
+        Glide.get(this).trimMemory(level);
     }
 }

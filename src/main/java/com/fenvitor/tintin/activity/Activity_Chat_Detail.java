@@ -4,13 +4,13 @@ import listener.ImageClickListener;
 
 import base.BaseActivity;
 
-import databinding.ActivityChatDetailBinding;
+import binding.ActivityChat2DetailBinding;
 
 import decoration.ChatItemDecoration;
 
 import adapter.ChatAdapter;
 
-import callback.Action;
+import listener.Action;
 import callback.OptionClickListener;
 
 import task.BackgroundTask;
@@ -45,7 +45,7 @@ import com.fenvitor.tintin.enty.BaseEnty;
 import com.fenvitor.tintin.enty.ChatEnty;
 import com.fenvitor.tintin.enty.ChatImgEnty;
 import com.fenvitor.tintin.enty.MessageSendEnty;
-import com.fenvitor.tintin.netutil.NetBase.ResponseCallback;
+import com.fenvitor.tintin.netutil.NetBase.ApiCallback;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.HashUtil;
 import com.fenvitor.tintin.util.LocationHelper;
@@ -53,7 +53,7 @@ import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.PhotoPicker;
 import com.fenvitor.tintin.util.ToastUtil;
 
-import cz.msebera.android.httpclient.message.l_2;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ import java.util.List;
  */
 public class Activity_Chat_Detail extends BaseActivity {
 
-	private ActivityChatDetailBinding binding;
+	private ActivityChat2DetailBinding binding;
 	private ChatEnty chat;
 	private ChatAdapter chatAdapter;
 	private LinearLayoutManager layoutManager;
@@ -104,7 +104,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 
 	@Override
 	public void init() {
-		binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_detail);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_chat2_detail);
 		binding.setActivity(this);
 
 		itemDecoration = new ChatItemDecoration(context);
@@ -232,12 +232,12 @@ public class Activity_Chat_Detail extends BaseActivity {
 	 */
 	private void sendMessage(int contentType, String msg) {
 		try {
-			String encoded = HashUtil.encode(msg);
+			String encoded = HashUtil.hash(msg);
 			ChatEnty enty = ChatEnty.getEnty(chat, chat.channelId, contentType, encoded);
 			final int localId = ChatDataStore.insert(enty);
 			refreshMessages();
 
-			AppUtils.apiClient.sendMessage(chat.otherUid, contentType, encoded, new ResponseCallback<MessageSendEnty>() {
+			AppUtils.apiClient.sendMessage(chat.otherUid, contentType, encoded, new ApiCallback<MessageSendEnty>() {
 				@Override
 				public void onResult(boolean success, MessageSendEnty data) {
 					if (data != null && data.responseMsgCode == 406) {
@@ -253,14 +253,14 @@ public class Activity_Chat_Detail extends BaseActivity {
 					// Code 600 triggers an auth refresh on top of any handling above. A blocked
 					// profile, or a 406 on failure, logs out and restarts at Activity_Join.
 					if (data != null && data.responseMsgCode == 600) {
-						AppUtils.apiClient.refreshAuth(new ResponseCallback<AuthEnty>() {
+						AppUtils.apiClient.refreshAuth(new ApiCallback<AuthEnty>() {
 							@Override
 							public void onResult(boolean success, AuthEnty data) {
 								if (success) {
 									if (data.userProfile.isBlock) {
 										ToastUtil.show(R.string.toast_blocked);
-										AppUtils.session.logout();
-										Navigator.startAsNewTask(Activity_Join.class);
+										AppUtils.session.clear();
+										Navigator.startNewTask(Activity_Join.class);
 									} else {
 										AppUtils.session.saveAuth(data);
 										if (data.token != null) {
@@ -270,8 +270,8 @@ public class Activity_Chat_Detail extends BaseActivity {
 								} else {
 									if (data != null && data.responseMsgCode == 406) {
 										ToastUtil.show(R.string.toast_blocked);
-										AppUtils.session.logout();
-										Navigator.startAsNewTask(Activity_Join.class);
+										AppUtils.session.clear();
+										Navigator.startNewTask(Activity_Join.class);
 									}
 								}
 							}
@@ -297,7 +297,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 					return;
 				}
 
-				AppUtils.apiClient.uploadImage(data.get(0), new ResponseCallback<ChatImgEnty>(context) {
+				AppUtils.apiClient.uploadChatImage(data.get(0), new ApiCallback<ChatImgEnty>(context) {
 					@Override
 					public void onResult(boolean success, ChatImgEnty data) {
 						if (success) {
@@ -320,9 +320,9 @@ public class Activity_Chat_Detail extends BaseActivity {
 	 */
 	final void showPaymentPrompt() {
 		PromptDialog.create(context)
-				.setOnConfirm(new Action() {
+				.setConfirmListener(new Action() {
 					@Override
-					public void perform() {
+					public void invoke() {
 						Navigator.start(Activity_More3_Payment.class);
 					}
 				})
@@ -350,7 +350,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 									return;
 								}
 
-								AppUtils.apiClient.sendFile(chat.otherUid, chat.nickname, filePath, new ResponseCallback<BaseEnty>(context) {
+								AppUtils.apiClient.reportChat(chat.otherUid, chat.nickname, filePath, new ApiCallback<BaseEnty>(context) {
 									@Override
 									public void onResult(boolean success, BaseEnty data) {
 										if (success) {
@@ -362,7 +362,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 								});
 								break;
 							case R.id.btnBlock:
-								AppUtils.apiClient.block(chat.otherUid, new ResponseCallback<BaseEnty>(context) {
+								AppUtils.apiClient.updateDismiss(chat.otherUid, new ApiCallback<BaseEnty>(context) {
 									@Override
 									public void onResult(boolean success, BaseEnty data) {
 										ToastUtil.showText(chat.nickname + getString(R.string.toast_strange_blocked));
@@ -381,12 +381,12 @@ public class Activity_Chat_Detail extends BaseActivity {
 
 	private void showDeleteDialog() {
 		DeleteConfirmDialog.create(context, chat.isMan(), chat.nickAge)
-				.setOnConfirm(new Action() {
+				.setConfirmListener(new Action() {
 					@Override
-					public void perform() {
+					public void invoke() {
 						// The local channel is deleted only after the server confirms, then the
 						// screen closes.
-						AppUtils.apiClient.deleteChannel(chat.channelId, new ResponseCallback<BaseEnty>() {
+						AppUtils.apiClient.deleteMessage(chat.channelId, new ApiCallback<BaseEnty>() {
 							@Override
 							public void onResult(boolean success, BaseEnty data) {
 								if (success) {
@@ -408,12 +408,12 @@ public class Activity_Chat_Detail extends BaseActivity {
 	 * file at filePath instead.
 	 */
 	private void sendTranslatedMessage(final String filePath, final String uid, final String nickname, String distance, final double lat, final double lon) {
-		ProfileDialog.create(context, nickname, distance)
-				.setOnInput(new TranslationCallback(this, uid, nickname, lat, lon))
-				.setOnConfirm(new Action() {
+		ProfileDialog.createWithLabels(context, nickname, distance)
+				.setInputListener(new TranslationCallback(this, uid, nickname, lat, lon))
+				.setConfirmListener(new Action() {
 					@Override
-					public void perform() {
-						AppUtils.apiClient.sendFile(uid, nickname, filePath, new ResponseCallback<BaseEnty>() {
+					public void invoke() {
+						AppUtils.apiClient.reportChat(uid, nickname, filePath, new ApiCallback<BaseEnty>() {
 							@Override
 							public void onResult(boolean success, BaseEnty data) {
 								if (success) {
@@ -447,7 +447,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 		@Override
 		public void onImageClick(String small, String big) {
 			// Activity_Image reads the URLs back under these same keys, "small" and "big".
-			Navigator.startWith(Activity_Image.class, new l_2("small", small), new l_2("big", big));
+			Navigator.startWith(Activity_Image.class, new BasicNameValuePair("small", small), new BasicNameValuePair("big", big));
 		}
 	};
 
@@ -463,7 +463,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 				break;
 
 			case R.id.btnRestore:
-				AppUtils.apiClient.unblock(chat.otherUid, new ResponseCallback<BaseEnty>(context) {
+				AppUtils.apiClient.removeDismiss(chat.otherUid, new ApiCallback<BaseEnty>(context) {
 					@Override
 					public void onResult(boolean success, BaseEnty data) {
 						if (success) {
@@ -478,7 +478,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 				break;
 
 			case R.id.btnBlock:
-				AppUtils.apiClient.block(chat.otherUid, new ResponseCallback<BaseEnty>(context) {
+				AppUtils.apiClient.updateDismiss(chat.otherUid, new ApiCallback<BaseEnty>(context) {
 					@Override
 					public void onResult(boolean success, BaseEnty data) {
 						ToastUtil.showText(chat.nickname + getString(R.string.toast_strange_blocked));

@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.ActivityChatLockScreenBinding;
+import binding.ActivityChat3LockScreenBinding;
 
 import android.view.View;
 import android.view.WindowManager;
@@ -16,7 +16,7 @@ import com.fenvitor.tintin.util.Navigator;
 
 public class Activity_Chat_Lock_Screen extends BaseActivity {
 
-	private ActivityChatLockScreenBinding binding;
+	private ActivityChat3LockScreenBinding binding;
 	private ChatEnty chat;
 
 	@Override
@@ -26,7 +26,7 @@ public class Activity_Chat_Lock_Screen extends BaseActivity {
 				WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
 				WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-		binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_lock_screen);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_chat3_lock_screen);
 		binding.setActivity(this);
 	}
 
@@ -49,7 +49,7 @@ public class Activity_Chat_Lock_Screen extends BaseActivity {
 		binding.nicknameText.setText(chat.nickAge);
 		binding.nicknameText.setTextColor(AppUtils.getStatusColor(chat.isMan()));
 
-		if (AppUtils.session.isPreviewEnabled()) {
+		if (AppUtils.session.isPicOn()) {
 			// Content types other than 0 and 1 leave the message text unchanged.
 			switch (chat.msgContentType) {
 				case 0: // TEXT
@@ -82,7 +82,7 @@ public class Activity_Chat_Lock_Screen extends BaseActivity {
 				// with them already in place.
 				AppUtils.storeValue("menu", "chat");
 				AppUtils.storeValue("channelId", chat.channelId);
-				Navigator.startAsNewTask(Activity_Intro.class);
+				Navigator.startNewTask(Activity_Intro.class);
 				break;
 		}
 	}

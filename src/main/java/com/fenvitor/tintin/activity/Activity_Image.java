@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.ActivityImageBinding;
+import binding.ActivityImageBinding;
 
 import callback.LoadCallback;
 

@@ -9,7 +9,7 @@ import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 
 import base.BaseActivity;
 
-import binding.ActivityIntroBinding;
+import binding.ActivityIntroBinding2;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -22,7 +22,7 @@ import com.fenvitor.tintin.util.Navigator;
  */
 public class Activity_Intro extends BaseActivity {
 
-    private ActivityIntroBinding binding = null;
+    private ActivityIntroBinding2 binding = null;
 
     @Override
     public void init() {

@@ -9,9 +9,9 @@ import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 
 import base.BaseActivity;
 
-import binding.ActivityIntroBinding;
+import binding.ActivityIntroBinding2;
 
-import callback.Action;
+import listener.Action;
 import callback.ResultCallback;
 
 import app.dialog.ConfirmDialog;
@@ -70,7 +70,7 @@ public class Activity_Intro2 extends BaseActivity {
      */
     private boolean hasNickname = false;
     private boolean needsPhoneAuth = false;
-    private ActivityIntroBinding binding = null;
+    private ActivityIntroBinding2 binding = null;
     private Context context;
 
 
@@ -81,7 +81,7 @@ public class Activity_Intro2 extends BaseActivity {
      */
     private void requestAuth() {
         AppUtils.apiClient.requestAuth(
-                new NetBase.ResponseCallback<AuthEnty>() {
+                new NetBase.ApiCallback<AuthEnty>() {
                     @Override
                     public void onResult(boolean success, AuthEnty result) {
                         if (success) {
@@ -91,9 +91,9 @@ public class Activity_Intro2 extends BaseActivity {
                             // and token are never stored. The session is cleared and the app
                             // restarts at Activity_Join.
                             if (profile.isBlock) {
-                                ToastUtil.showToast(getResources().getString(2131886463));
-                                AppUtils.session.clearSession();
-                                Navigator.goToClear(Activity_Join.class);
+                                ToastUtil.showText(getResources().getString(2131886463));
+                                AppUtils.session.clear();
+                                Navigator.startNewTask(Activity_Join.class);
                                 return;
                             }
 
@@ -128,7 +128,7 @@ public class Activity_Intro2 extends BaseActivity {
                             // A null result on failure means there is no response to inspect. The
                             // user sees a toast and the screen closes after 1000 ms.
                             if (result == null) {
-                                ToastUtil.showToast(getResources().getString(2131886340));
+                                ToastUtil.showText(getResources().getString(2131886340));
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         finish();
@@ -137,16 +137,16 @@ public class Activity_Intro2 extends BaseActivity {
                             } else {
                                 // 406 is handled the same way as a blocked profile on success.
                                 if (result.responseMsgCode == 406) {
-                                    ToastUtil.showToast(getResources().getString(2131886463));
-                                    AppUtils.session.clearSession();
-                                    Navigator.goToClear(Activity_Join.class);
+                                    ToastUtil.showText(getResources().getString(2131886463));
+                                    AppUtils.session.clear();
+                                    Navigator.startNewTask(Activity_Join.class);
                                 } else if (result.responseMsgCode == 401) {
                                     // 401 stops the chain at the update dialog. Nothing continues
                                     // unless the user acts.
                                     UpdateDialog.with(Activity_Intro2.this)
                                             .onPositive(new Action() {
                                                 @Override
-                                                public void execute() {
+                                                public void invoke() {
                                                     final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                                                     try {
                                                         Activity_Intro2.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -157,9 +157,9 @@ public class Activity_Intro2 extends BaseActivity {
                                             })
                                             .show();
                                 } else if (result.responseMsgCode == 602) {
-                                    ToastUtil.showToast(result.desc);
+                                    ToastUtil.showText(result.desc);
                                 } else if (result.responseMsgCode == 604) {
-                                    ToastUtil.showToast(getResources().getString(2131886341));
+                                    ToastUtil.showText(getResources().getString(2131886341));
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             finish();
@@ -196,7 +196,7 @@ public class Activity_Intro2 extends BaseActivity {
                 // A null or empty radio version ends the flow, so devices that report no baseband
                 // version cannot get past this screen.
                 if (Build.getRadioVersion() == null || Build.getRadioVersion().equals("")) {
-                    ToastUtil.showToast(getResources().getString(2131886529));
+                    ToastUtil.showText(getResources().getString(2131886529));
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             finish();
@@ -212,7 +212,7 @@ public class Activity_Intro2 extends BaseActivity {
                     } else {
 
                         if (Build.getRadioVersion() == null || Build.getRadioVersion().equals("")) {
-                            ToastUtil.showToast(getResources().getString(2131886529));
+                            ToastUtil.showText(getResources().getString(2131886529));
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     finish();
@@ -256,7 +256,7 @@ public class Activity_Intro2 extends BaseActivity {
                 // A denial is recorded in the session before the screen closes. Other screens that
                 // read the flag see false.
                 AppUtils.session.setPermissionGranted(false);
-                ToastUtil.showToast(getResources().getString(2131886445));
+                ToastUtil.showText(getResources().getString(2131886445));
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -318,8 +318,8 @@ public class Activity_Intro2 extends BaseActivity {
             String accountName = accounts[0].name + "a"; //구글계정이 a저장
             AppUtils.session.saveAccountName(accountName);
 
-            AppUtils.apiClient.checkAccount(accountName,
-                    new NetBase.ResponseCallback<BaseEnty>() {
+            AppUtils.apiClient.blockDevice(accountName,
+                    new NetBase.ApiCallback<BaseEnty>() {
                         @Override
                         public void onResult(boolean success, BaseEnty result) {
                             if (success) {
@@ -344,12 +344,12 @@ public class Activity_Intro2 extends BaseActivity {
                                             // duplicated must be numeric or parseInt throws.
                                             // Counts above 365 use a message without the number.
                                             if (Integer.parseInt(duplicated) > 365) {
-                                                ToastUtil.showToast(getResources().getString(2131886463) + getResources().getString(2131886466));
+                                                ToastUtil.showText(getResources().getString(2131886463) + getResources().getString(2131886466));
                                             } else {
-                                                ToastUtil.showToast(getResources().getString(2131886463) + duplicated + getResources().getString(2131886464));
+                                                ToastUtil.showText(getResources().getString(2131886463) + duplicated + getResources().getString(2131886464));
                                             }
                                         } else {
-                                            ToastUtil.showToast(getResources().getString(2131886463) + date + getResources().getString(2131886465));
+                                            ToastUtil.showText(getResources().getString(2131886463) + date + getResources().getString(2131886465));
                                         }
                                         new Handler().postDelayed(new Runnable() {
                                             public void run() {
@@ -380,7 +380,7 @@ public class Activity_Intro2 extends BaseActivity {
      * handleFailure.
      */
     private void loadConfig() {
-        AppUtils.apiClient.fetchConfig(new NetBase.ResponseCallback<ConfigEnty>() {
+        AppUtils.apiClient.getConfig(new NetBase.ApiCallback<ConfigEnty>() {
             @Override
             public void onResult(boolean success, ConfigEnty result) {
                 if (success) {
@@ -414,8 +414,8 @@ public class Activity_Intro2 extends BaseActivity {
         ConfirmDialog.create(context)
                 .onNegative(new Action() {
                     @Override
-                    public void execute() {
-                        ToastUtil.showToast(getResources().getString(2131886529));
+                    public void invoke() {
+                        ToastUtil.showText(getResources().getString(2131886529));
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -426,7 +426,7 @@ public class Activity_Intro2 extends BaseActivity {
                 })
                 .onPositive(new Action() {
                     @Override
-                    public void execute() {
+                    public void invoke() {
                         // 권한요청
                         requestPermissions();
                     }
@@ -442,28 +442,28 @@ public class Activity_Intro2 extends BaseActivity {
      */
     private void handleFailure(String where) {
         if (where.equals("google")) {
-            ToastUtil.showToast(2131886442);
+            ToastUtil.show(2131886442);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     finish();
                 }
             }, 1000);
         } else if (where.equals("auth")) {
-            ToastUtil.showToast(2131886341);
+            ToastUtil.show(2131886341);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     finish();
                 }
             }, 1000);
         } else if (where.equals("mode")) {
-            ToastUtil.showToast(2131886342);
+            ToastUtil.show(2131886342);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     finish();
                 }
             }, 1000);
         } else {
-            ToastUtil.showToast(2131886446);
+            ToastUtil.show(2131886446);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     finish();
@@ -501,7 +501,7 @@ public class Activity_Intro2 extends BaseActivity {
             // this check.
             if (AppUtils.session.isWifiRestricted()) {
                 if (wifi.isConnected()) {
-                    ToastUtil.showToast(2131886342);
+                    ToastUtil.show(2131886342);
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -563,7 +563,7 @@ public class Activity_Intro2 extends BaseActivity {
         versionEnty.currentVersion = "1.1.4";
 
         AppUtils.apiClient.checkVersion(
-                versionEnty, new NetBase.ResponseCallback<VersionEnty>() {
+                versionEnty, new NetBase.ApiCallback<VersionEnty>() {
                     @Override
                     public void onResult(boolean success, VersionEnty result) {
                         if (success) {
@@ -579,7 +579,7 @@ public class Activity_Intro2 extends BaseActivity {
                                 UpdateDialog.with(Activity_Intro2.this)
                                         .onPositive(new Action() {
                                             @Override
-                                            public void execute() {
+                                            public void invoke() {
                                                 final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                                                 try {
                                                     Activity_Intro2.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -601,7 +601,7 @@ public class Activity_Intro2 extends BaseActivity {
                                     UpdateDialog.with(Activity_Intro2.this)
                                             .onPositive(new Action() {
                                                 @Override
-                                                public void execute() {
+                                                public void invoke() {
 
                                                     // This path opens the server's updateUrl rather than
                                                     // the store listing used for 406.
@@ -614,7 +614,7 @@ public class Activity_Intro2 extends BaseActivity {
                                 } else {
                                     MessageDialog2.with(Activity_Intro2.this).onPositive(new Action() {
                                         @Override
-                                        public void execute() {
+                                        public void invoke() {
                                             finish();
                                         }
                                     }).show();
@@ -628,7 +628,7 @@ public class Activity_Intro2 extends BaseActivity {
                                     UpdateDialog.with(Activity_Intro2.this)
                                             .onPositive(new Action() {
                                                 @Override
-                                                public void execute() {
+                                                public void invoke() {
                                                     final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                                                     try {
                                                         Activity_Intro2.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -681,10 +681,10 @@ public class Activity_Intro2 extends BaseActivity {
         // state again.
         switch (viewID) {
             case R.id.goToSignUp:
-                Navigator.goTo(Activity_Join.class);
+                Navigator.start(Activity_Join.class);
                 break;
             case R.id.goToSignIn:
-                Navigator.goTo(Activity_Intro.class);
+                Navigator.start(Activity_Intro.class);
                 break;
             default:
                 break;

@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.ActivityJoinBinding;
+import binding.ActivityJoinBinding;
 
 import listener.Action;
 import listener.InputCallback;
@@ -85,17 +85,17 @@ public class Activity_Join extends BaseActivity {
      * outcome, including a failure with a null body, goes on to saveProfile.
      */
     private void authenticate() {
-        AppUtils.apiClient.requestAuth(new NetBase.ResponseCallback<AuthEnty>() {
+        AppUtils.apiClient.requestAuth(new NetBase.ApiCallback<AuthEnty>() {
             @Override
             public void onResult(boolean isSuccess, AuthEnty enty) {
                 if (isSuccess) {
                     if (enty.userProfile.isBlock) {
-                        ToastUtil.showToast(getString(R.string.toast_warn2));
+                        ToastUtil.showText(getString(R.string.toast_warn2));
                         return;
                     }
                 } else if (enty != null) {
                     if (enty.responseMsgCode == 406) {
-                        ToastUtil.showToast(getString(R.string.toast_warn2));
+                        ToastUtil.showText(getString(R.string.toast_warn2));
                         return;
                     }
                 }
@@ -113,13 +113,13 @@ public class Activity_Join extends BaseActivity {
      * keyboard to the code field.
      */
     private void verifyCode(String answer) {
-        AppUtils.apiClient.submitCode(answer, new NetBase.ResponseCallback<BaseEnty>() {
+        AppUtils.apiClient.submitCaptcha(answer, new NetBase.ApiCallback<BaseEnty>() {
             @Override
             public void onResult(boolean isSuccess, BaseEnty enty) {
                 if (isSuccess) {
                     authenticate();
                 } else {
-                    ToastUtil.showToast("숫자코드를 다시 입력해주세요.");
+                    ToastUtil.showText("숫자코드를 다시 입력해주세요.");
                     // Posted so that focus and the soft keyboard are applied on the view's queue
                     // after this callback returns.
                     binding.code.post(new Runnable() {
@@ -166,7 +166,7 @@ public class Activity_Join extends BaseActivity {
             public void onResult(boolean isSuccess, Location location) {
                 AppUtils.session.saveLatitude(location.getLatitude());
                 AppUtils.session.saveLongitude(location.getLongitude());
-                AppUtils.apiClient.updateLocation(location.getLatitude(), location.getLongitude(), new NetBase.ResponseCallback<BaseEnty>() {
+                AppUtils.apiClient.updateLocation(location.getLatitude(), location.getLongitude(), new NetBase.ApiCallback<BaseEnty>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseEnty enty) {
                         Navigator.open(baseContext, Activity_Intro.class);
@@ -184,21 +184,21 @@ public class Activity_Join extends BaseActivity {
     private void saveProfile() {
         int gender = binding.genderBox.isChecked() ? 0 : 1;
         if (binding.genderBox.isChecked()) {
-            AppUtils.session.setNotifyEnabled(false);
+            AppUtils.session.setProfileOn(false);
         } else {
-            AppUtils.session.setNotifyEnabled(true);
+            AppUtils.session.setProfileOn(true);
         }
         String nickname = binding.nickname.getText().toString();
         final String hashed = HashUtil.hash(nickname);
         if (hashed.length() > 8) {
-            ToastUtil.showWarning(R.string.warn_too_long_nick);
+            ToastUtil.show(R.string.warn_too_long_nick);
             return;
         }
         // Needs ageIndex from 0 to 79. Example: ageIndex 5 gives "25세", which becomes "25" and
         // then 25.
         int age = Integer.valueOf(ages[ageIndex].replaceAll("세", ""));
         final String reason = binding.reason.getText().toString();
-        AppUtils.apiClient.submitProfile(gender, hashed, age, reason, new NetBase.ResponseCallback<BaseEnty>(context) {
+        AppUtils.apiClient.updateProfile(gender, hashed, age, reason, new NetBase.ApiCallback<BaseEnty>(context) {
             @Override
             public void onResult(boolean isSuccess, BaseEnty enty) {
                 if (isSuccess) {
@@ -212,22 +212,22 @@ public class Activity_Join extends BaseActivity {
                     if (AppUtils.isNotEmpty(photoPath)) {
                         confirmUpload();
                     } else {
-                        ToastUtil.showToast(getString(R.string.my_photo_success));
+                        ToastUtil.showText(getString(R.string.my_photo_success));
                         updateLocation();
                     }
                     // Set as soon as the upload dialog or location request has been started, not
                     // after they finish.
-                    AppUtils.session.setRegistered(true);
+                    AppUtils.session.setLoggedIn(true);
                 } else if (enty != null) {
                     // 409 gets its own message; any other failure, with or without a body, gets
                     // the generic one.
                     if (enty.responseMsgCode == 409) {
-                        ToastUtil.showToast(getString(R.string.join_duplication));
+                        ToastUtil.showText(getString(R.string.join_duplication));
                     } else {
-                        ToastUtil.showToast(getString(R.string.my_profile_failed));
+                        ToastUtil.showText(getString(R.string.my_profile_failed));
                     }
                 } else {
-                    ToastUtil.showToast(getString(R.string.my_profile_failed));
+                    ToastUtil.showText(getString(R.string.my_profile_failed));
                 }
             }
         });
@@ -248,23 +248,23 @@ public class Activity_Join extends BaseActivity {
     private void confirmUpload() {
         ConfirmDialog.create(context).setAction(new Action() {
             @Override
-            public void onConfirm() {
+            public void invoke() {
                 PhotoUploader.upload(context, photoPath, new PhotoUploader.UploadCallback() {
                     @Override
                     public void onSuccess() {
-                        ToastUtil.showToast(getString(R.string.my_photo_success));
+                        ToastUtil.showText(getString(R.string.my_photo_success));
                         updateLocation();
                     }
 
                     @Override
                     public void onFailure() {
-                        ToastUtil.showToast(getString(R.string.my_photo_failed));
+                        ToastUtil.showText(getString(R.string.my_photo_failed));
                         updateLocation();
                     }
 
                     @Override
                     public void onError(String errorMessage) {
-                        ToastUtil.showToast(errorMessage);
+                        ToastUtil.showText(errorMessage);
                         updateLocation();
                     }
                 });
@@ -289,7 +289,7 @@ public class Activity_Join extends BaseActivity {
      * Called on init and on refresh. A failed request leaves the previous image in place.
      */
     public void loadCaptcha() {
-        AppUtils.apiClient.requestCaptcha(new NetBase.ResponseCallback<CaptchaEnty>() {
+        AppUtils.apiClient.getCaptcha(new NetBase.ApiCallback<CaptchaEnty>() {
             @Override
             public void onResult(boolean isSuccess, CaptchaEnty enty) {
                 if (isSuccess) {
@@ -373,7 +373,7 @@ public class Activity_Join extends BaseActivity {
                 // one is reported. The trimmed nickname is checked, but saveProfile hashes the
                 // untrimmed text.
                 if (binding.nickname.getText().toString().trim().length() == 0) {
-                    ToastUtil.showToast(getString(R.string.join_warn_nick));
+                    ToastUtil.showText(getString(R.string.join_warn_nick));
                     binding.nickname.post(new Runnable() {
                         @Override
                         public void run() {
@@ -386,7 +386,7 @@ public class Activity_Join extends BaseActivity {
                     return;
                 }
                 if (binding.code.getText().toString().trim().length() == 0) {
-                    ToastUtil.showToast("숫자 코드를 입력하세요.");
+                    ToastUtil.showText("숫자 코드를 입력하세요.");
                     binding.code.post(new Runnable() {
                         @Override
                         public void run() {
@@ -399,11 +399,11 @@ public class Activity_Join extends BaseActivity {
                     return;
                 }
                 if (ageIndex == -1) {
-                    ToastUtil.showToast(getString(R.string.join_warn_age));
+                    ToastUtil.showText(getString(R.string.join_warn_age));
                     return;
                 }
                 if (binding.reason.getText().toString().trim().length() == 0) {
-                    ToastUtil.showToast(getString(R.string.join_warn_reason));
+                    ToastUtil.showText(getString(R.string.join_warn_reason));
                     return;
                 }
                 verifyCode(binding.code.getText().toString().trim());

@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.ProfileBinding;
+import binding.ActivityMore2ProfileBinding;
 
 import listener.InputCallback;
 import listener.PhotoSourceCallback;
@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  */
 public class Activity_More2_Profile extends BaseActivity {
 
-    private ProfileBinding binding;
+    private ActivityMore2ProfileBinding binding;
     private ArrayList<String> reasons;
     private String[] ages = new String[0];
     private String photoPath;
@@ -67,15 +67,15 @@ public class Activity_More2_Profile extends BaseActivity {
      * marked logged out and the screen closes.
      */
     private void withdraw() {
-        AppUtils.apiClient.withdraw(new NetBase.ResponseCallback<BaseEnty>() {
+        AppUtils.apiClient.deleteProfileImage(new NetBase.ApiCallback<BaseEnty>() {
             @Override
             public void onResult(boolean isSuccess, BaseEnty enty) {
                 if (isSuccess) {
-                    ToastUtil.showToast(getString(R.string.my_photo_success));
+                    ToastUtil.showText(getString(R.string.my_photo_success));
                     AppUtils.session.setLoggedIn(false);
                     finish();
                 } else {
-                    ToastUtil.showToast(getString(R.string.my_profile_failed));
+                    ToastUtil.showText(getString(R.string.my_profile_failed));
                 }
             }
         });
@@ -111,12 +111,12 @@ public class Activity_More2_Profile extends BaseActivity {
         String nickname = binding.nickname.getText().toString();
         final String hashed = HashUtil.hash(nickname);
         if (hashed.length() > 8) {
-            ToastUtil.showWarning(R.string.warn_too_long_nick);
+            ToastUtil.show(R.string.warn_too_long_nick);
             return;
         }
         int age = Integer.valueOf(ages[ageIndex].replaceAll("세", ""));
         final String reason = binding.reason.getText().toString();
-        AppUtils.apiClient.submitProfile(gender, hashed, age, reason, new NetBase.ResponseCallback<BaseEnty>(context) {
+        AppUtils.apiClient.updateProfile(gender, hashed, age, reason, new NetBase.ApiCallback<BaseEnty>(context) {
             @Override
             public void onResult(boolean isSuccess, BaseEnty enty) {
                 if (isSuccess) {
@@ -129,17 +129,17 @@ public class Activity_More2_Profile extends BaseActivity {
                     } else if (AppUtils.isNotEmpty(photoPath)) {
                         uploadPhoto();
                     } else {
-                        ToastUtil.showToast(getString(R.string.my_photo_success));
+                        ToastUtil.showText(getString(R.string.my_photo_success));
                         finish();
                     }
                 } else if (enty != null) {
                     if (enty.responseMsgCode == 409) {
-                        ToastUtil.showToast(getString(R.string.join_duplication));
+                        ToastUtil.showText(getString(R.string.join_duplication));
                     } else {
-                        ToastUtil.showToast(getString(R.string.my_profile_failed));
+                        ToastUtil.showText(getString(R.string.my_profile_failed));
                     }
                 } else {
-                    ToastUtil.showToast(getString(R.string.my_profile_failed));
+                    ToastUtil.showText(getString(R.string.my_profile_failed));
                 }
             }
         });
@@ -160,18 +160,18 @@ public class Activity_More2_Profile extends BaseActivity {
         PhotoUploader.upload(context, photoPath, new PhotoUploader.UploadCallback() {
             @Override
             public void onSuccess() {
-                ToastUtil.showToast(getString(R.string.my_photo_success));
+                ToastUtil.showText(getString(R.string.my_photo_success));
                 finish();
             }
 
             @Override
             public void onFailure() {
-                ToastUtil.showToast(getString(R.string.my_photo_failed));
+                ToastUtil.showText(getString(R.string.my_photo_failed));
             }
 
             @Override
             public void onError(String errorMessage) {
-                ToastUtil.showToast(errorMessage);
+                ToastUtil.showText(errorMessage);
             }
         });
     }
@@ -320,15 +320,15 @@ public class Activity_More2_Profile extends BaseActivity {
             // saveProfile.
             case R.id.confirm:
                 if (binding.nickname.getText().toString().trim().length() == 0) {
-                    ToastUtil.showToast(getString(R.string.join_warn_nick));
+                    ToastUtil.showText(getString(R.string.join_warn_nick));
                     return;
                 }
                 if (ageIndex == -1) {
-                    ToastUtil.showToast(getString(R.string.join_warn_age));
+                    ToastUtil.showText(getString(R.string.join_warn_age));
                     return;
                 }
                 if (binding.reason.getText().toString().trim().length() == 0) {
-                    ToastUtil.showToast(getString(R.string.join_warn_reason));
+                    ToastUtil.showText(getString(R.string.join_warn_reason));
                     return;
                 }
                 saveProfile();
@@ -345,7 +345,7 @@ public class Activity_More2_Profile extends BaseActivity {
         hasPhoto = AppUtils.session.hasPhoto();
         if (hasPhoto) {
             // The stored photo file is the photo dir plus the user id plus ".jpg".
-            String filePath = AppUtils.session.getPhotoDir() + AppUtils.session.getUserId() + ".jpg";
+            String filePath = AppUtils.session.getPhotoDir() + AppUtils.session.getUid() + ".jpg";
             ToastUtil.loadImage(binding.photoView, filePath);
         }
         setPhotoVisible(hasPhoto);

@@ -4,7 +4,7 @@ import adapter.PriceAdapter;
 
 import base.BaseActivity;
 
-import databinding.ActivityMore3PaymentBinding;
+import binding.ActivityMore3PaymentBinding;
 
 import model.PriceItem;
 
@@ -206,7 +206,7 @@ public class Activity_More3_Payment extends BaseActivity implements f_2 {
     }
     private void requestPurchase(String productCode){
         // 구매 요청
-        AppUtils.apiClient.createPurchaseRequest(productCode, new NetBase.ApiCallback<PurchaseRequestEnty>() {
+        AppUtils.apiClient.reservePurchase(productCode, new NetBase.ApiCallback<PurchaseRequestEnty>() {
             @Override
             public void onResult(boolean success, PurchaseRequestEnty enty) {
                 if(success){
@@ -241,17 +241,17 @@ public class Activity_More3_Payment extends BaseActivity implements f_2 {
                                     if(success){
                                         if(enty.userProfile.isBlock){
                                             ToastUtil.show(R.string.blocked_acount);
-                                            AppUtils.session.clearUser();
+                                            AppUtils.session.clear();
                                             Navigator.start(Activity_Join.class);
                                         } else {
-                                            AppUtils.session.setAuth(enty);
+                                            AppUtils.session.saveAuth(enty);
                                             if(enty.token!=null)
-                                                AppUtils.session.setToken(enty.token);
+                                                AppUtils.session.saveToken(enty.token);
                                         }
                                     } else {
                                         if(enty!=null && enty.responseMsgCode == 406){
                                             ToastUtil.show(R.string.blocked_acount);
-                                            AppUtils.session.clearUser();
+                                            AppUtils.session.clear();
                                             Navigator.start(Activity_Join.class);
                                         }
                                     }
@@ -436,7 +436,7 @@ public class Activity_More3_Payment extends BaseActivity implements f_2 {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run () {
-                        AppUtils.apiClient.completePurchase(purchaseToken, orderId, purchaseRequestId, new NetBase.ApiCallback<PointEnty>() {
+                        AppUtils.apiClient.submitPurchase(purchaseToken, orderId, purchaseRequestId, new NetBase.ApiCallback<PointEnty>() {
                             @Override
                             public void onResult(boolean success, PointEnty enty) {
                                 if(success){
@@ -454,17 +454,17 @@ public class Activity_More3_Payment extends BaseActivity implements f_2 {
                                                     if(success){
                                                         if(enty.userProfile.isBlock){
                                                             ToastUtil.show(R.string.blocked_acount);
-                                                            AppUtils.session.clearUser();
+                                                            AppUtils.session.clear();
                                                             Navigator.start(Activity_Join.class);
                                                         } else {
-                                                            AppUtils.session.setAuth(enty);
+                                                            AppUtils.session.saveAuth(enty);
                                                             if(enty.token!=null)
-                                                                AppUtils.session.setToken(enty.token);
+                                                                AppUtils.session.saveToken(enty.token);
                                                         }
                                                     } else {
                                                         if(enty!=null && enty.responseMsgCode == 406){
                                                             ToastUtil.show(R.string.blocked_acount);
-                                                            AppUtils.session.clearUser();
+                                                            AppUtils.session.clear();
                                                             Navigator.start(Activity_Join.class);
                                                         }
                                                     }

@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.ActivityMore5FreeChargeBinding;
+import binding.ActivityMore5FreeChargeBinding;
 
 import androidx.databinding.DataBindingUtil;
 

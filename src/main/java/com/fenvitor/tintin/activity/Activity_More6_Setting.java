@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.ActivityMore6SettingBinding;
+import binding.ActivityMore6SettingBinding;
 
 import android.util.Log;
 
@@ -69,7 +69,7 @@ public class Activity_More6_Setting extends BaseActivity{
             case R.id.switch_open:
                 // 공개설정 상태는 서버에도 반영한다.
                 AppUtils.session.setOpenOn(binding.switchOpen.isChecked());
-                AppUtils.apiClient.updateOpen(binding.switchOpen.isChecked(), new NetBase.ApiCallback<BaseEnty>() {
+                AppUtils.apiClient.updateTalkRefreshSetting(binding.switchOpen.isChecked(), new NetBase.ApiCallback<BaseEnty>() {
                     @Override
                     public void onResult(boolean success, BaseEnty enty) {
                         Log.d("=====", "code : " + enty.responseMsgCode);

@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.ActivityMore7WarningBinding;
+import binding.ActivityMore7WarningBinding;
 
 import androidx.databinding.DataBindingUtil;
 

@@ -2,11 +2,11 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.ActivityMore8InfoBinding;
+import binding.ActivityMore8InfoBinding;
 
 import app.dialog.GenericDialog;
 
-import callback.Action;
+import listener.Action;
 
 import support.ChatDataStore;
 
@@ -46,14 +46,14 @@ public class Activity_More8_Info extends BaseActivity {
         } else if (R.id.button_termination == id) {
             GenericDialog.create(context).setConfirmListener(new Action() {
                 @Override
-                public void onConfirm() {
-                    AppUtils.apiClient.deleteAccount(new NetBase.ApiCallback<BaseEnty>() {
+                public void invoke() {
+                    AppUtils.apiClient.deleteProfile(new NetBase.ApiCallback<BaseEnty>() {
                         @Override
                         public void onResult(boolean success, BaseEnty enty) {
                             if (success) {
                                 ToastUtil.show(R.string.termination_complate);
-                                ChatDataStore.clearAll();
-                                AppUtils.session.clearUser();
+                                ChatDataStore.deleteAllChats();
+                                AppUtils.session.clear();
                                 Navigator.start(Activity_Intro2.class);
 
                             } else {

@@ -2,13 +2,13 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.MoreInfoNewBinding;
+import binding.ActivityMore8InfoNewBinding;
 
 import app.dialog.GenericDialog;
 
 import listener.Action;
 
-import store.ChatDataStore;
+import support.ChatDataStore;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -27,7 +27,7 @@ import java.io.InputStreamReader;
  */
 public class Activity_More8_Info_New extends BaseActivity {
 
-    private MoreInfoNewBinding binding;
+    private ActivityMore8InfoNewBinding binding;
     private StringBuilder manualText = new StringBuilder();
 
     @Override
@@ -71,13 +71,13 @@ public class Activity_More8_Info_New extends BaseActivity {
             // only when the server call succeeds. The intro then starts as a new task.
             GenericDialog.create(context).setConfirmListener(new Action() {
                 @Override
-                public void run() {
-                    AppUtils.apiClient.logout(new NetBase.ApiCallback<BaseEnty>() {
+                public void invoke() {
+                    AppUtils.apiClient.deleteProfile(new NetBase.ApiCallback<BaseEnty>() {
                         @Override
                         public void onResult(boolean isSuccess, BaseEnty result) {
                             if (isSuccess) {
                                 ToastUtil.show(2131886268);
-                                ChatDataStore.clear();
+                                ChatDataStore.deleteAllChats();
                                 AppUtils.session.clear();
                                 Navigator.startNewTask(Activity_Intro2.class);
                             } else {

@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.MoreInfoNewMoreBinding;
+import binding.ActivityMore8InfoNewMoreBinding;
 
 import android.graphics.Color;
 
@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 public class Activity_More8_Info_New_More extends BaseActivity {
 
     private String infoType;
-    private MoreInfoNewMoreBinding binding;
+    private ActivityMore8InfoNewMoreBinding binding;
     private StringBuilder infoText = new StringBuilder();
 
     @Override

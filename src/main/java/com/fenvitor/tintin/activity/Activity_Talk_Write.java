@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.TalkWriteBinding;
+import binding.ActivityTalk2WriteBinding;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -39,7 +39,7 @@ import o3.d_2;
  */
 public class Activity_Talk_Write extends BaseActivity {
 
-    private TalkWriteBinding binding;
+    private ActivityTalk2WriteBinding binding;
     private String imagePath;
     private ImageEncoder imageHelper;
 
@@ -233,7 +233,7 @@ public class Activity_Talk_Write extends BaseActivity {
 
     // 사용자 이미지 업로드
     private void uploadImages(List<byte[]> binaryResult, PointEnty writeResult) {
-        AppUtils.apiClient.uploadImage(binaryResult.get(0), new NetBase.ApiCallback<BaseEnty>(context) {
+        AppUtils.apiClient.uploadTalkImage(binaryResult.get(0), new NetBase.ApiCallback<BaseEnty>(context) {
             @Override
             public void onResult(boolean isSuccess, BaseEnty result) {
                 if(isSuccess) {
@@ -253,7 +253,7 @@ public class Activity_Talk_Write extends BaseActivity {
             }
         });
 
-        AppUtils.apiClient.uploadThumbnail(binaryResult.get(1), null);
+        AppUtils.apiClient.uploadTalkThumbnail(binaryResult.get(1), null);
     }
 
     private void submitPost() {
@@ -261,7 +261,7 @@ public class Activity_Talk_Write extends BaseActivity {
         // field, not the raw input.
         String message = HashUtil.hash(binding.etContent.getText().toString());
         // 글 작성
-        AppUtils.apiClient.writeTalk(message, new NetBase.ApiCallback<PointEnty>() {
+        AppUtils.apiClient.createTalk(message, new NetBase.ApiCallback<PointEnty>() {
             @Override
             public void onResult(boolean isSuccess, PointEnty result) {
                 if (isSuccess) {
@@ -313,11 +313,11 @@ public class Activity_Talk_Write extends BaseActivity {
                                         AppUtils.session.clear();
                                         Navigator.startNewTask(Activity_Join.class);
                                     } else {
-                                        AppUtils.session.setAuth(result);
+                                        AppUtils.session.saveAuth(result);
                                         // When the refresh returns no token, the stored token is
                                         // kept.
                                         if(result.token != null) {
-                                            AppUtils.session.setToken(result.token);
+                                            AppUtils.session.saveToken(result.token);
                                         }
                                     }
                                 }  else {
@@ -354,7 +354,7 @@ public class Activity_Talk_Write extends BaseActivity {
 
     private void checkAndSubmit() {
 
-        AppUtils.apiClient.checkBeforeWrite(new NetBase.ApiCallback<BaseEnty>() {
+        AppUtils.apiClient.deleteTalk(new NetBase.ApiCallback<BaseEnty>() {
             @Override
             public void onResult(boolean isSuccess, BaseEnty result) {
                 if(isSuccess) {

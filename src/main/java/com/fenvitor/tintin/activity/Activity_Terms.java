@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.TermsBinding;
+import binding.ActivityTermsBinding;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
  */
 public class Activity_Terms extends BaseActivity {
 
-    private TermsBinding binding;
+    private ActivityTermsBinding binding;
 
     @Override
     public void init() {

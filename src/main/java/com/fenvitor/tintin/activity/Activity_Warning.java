@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import base.BaseActivity;
 
-import databinding.WarningBinding;
+import binding.ActivityWarningBinding;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -16,7 +16,7 @@ import com.fenvitor.tintin.util.ToastUtil;
 public class Activity_Warning extends BaseActivity {
 
     private String warningType;
-    private WarningBinding binding;
+    private ActivityWarningBinding binding;
     private StringBuilder warningText = new StringBuilder();
 
     @Override
@@ -43,7 +43,7 @@ public class Activity_Warning extends BaseActivity {
                             binding.cbAgree2.isChecked()) {
 
                 AppUtils.session.setTermsAgreed(true);
-                Navigator.startFrom(activity, Activity_Intro2.class);
+                Navigator.open(activity, Activity_Intro2.class);
 
             } else {
                 ToastUtil.showText("모든 약관에 동의해야 합니다.");

@@ -2,7 +2,7 @@ package com.fenvitor.tintin.activity;
 
 import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.AuthEnty;
-import com.fenvitor.tintin.netutil.NetBase.ResponseCallback;
+import com.fenvitor.tintin.netutil.NetBase.ApiCallback;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.ToastUtil;
@@ -12,7 +12,7 @@ import com.fenvitor.tintin.util.ToastUtil;
  * Activity_Join. Otherwise it saves the auth, and the token only when non-null. On failure, only a
  * 406 forces logout.
  */
-class AuthCallback extends ResponseCallback<AuthEnty> {
+class AuthCallback extends ApiCallback<AuthEnty> {
 
 	final SendMessageCallback parent;
 
@@ -25,8 +25,8 @@ class AuthCallback extends ResponseCallback<AuthEnty> {
 		if (success) {
 			if (data.userProfile.isBlock) {
 				ToastUtil.show(R.string.toast_blocked);
-				AppUtils.session.logout();
-				Navigator.startAsNewTask(Activity_Join.class);
+				AppUtils.session.clear();
+				Navigator.startNewTask(Activity_Join.class);
 			} else {
 				AppUtils.session.saveAuth(data);
 				if (data.token != null) {
@@ -35,8 +35,8 @@ class AuthCallback extends ResponseCallback<AuthEnty> {
 			}
 		} else if (data != null && data.responseMsgCode == 406) {
 			ToastUtil.show(R.string.toast_blocked);
-			AppUtils.session.logout();
-			Navigator.startAsNewTask(Activity_Join.class);
+			AppUtils.session.clear();
+			Navigator.startNewTask(Activity_Join.class);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.ChatEnty;
 import com.fenvitor.tintin.enty.MessageSendEnty;
-import com.fenvitor.tintin.netutil.NetBase.ResponseCallback;
+import com.fenvitor.tintin.netutil.NetBase.ApiCallback;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.ToastUtil;
@@ -16,7 +16,7 @@ import com.fenvitor.tintin.util.ToastUtil;
  * Result of a text sent from the profile dialog. text is the already HashUtil-encoded message, so
  * the stored entry and the session's last message hold encoded text.
  */
-class SendMessageCallback extends ResponseCallback<MessageSendEnty> {
+class SendMessageCallback extends ApiCallback<MessageSendEnty> {
 
 	final TranslationCallback translationCallback;
 	final String text;

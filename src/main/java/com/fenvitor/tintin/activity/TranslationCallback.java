@@ -1,6 +1,6 @@
 package com.fenvitor.tintin.activity;
 
-import callback.InputCallback;
+import listener.InputCallback;
 
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.HashUtil;
@@ -24,8 +24,8 @@ class TranslationCallback implements InputCallback {
 	}
 
 	@Override
-	public void onTranslated(String translatedText) {
-		String msg = HashUtil.encode(translatedText);
+	public void onInput(String translatedText) {
+		String msg = HashUtil.hash(translatedText);
 		// Translated text is encoded once here and sent as content type 0.
 		AppUtils.apiClient.sendMessage(partnerUid, 0, msg, new SendMessageCallback(this, chatDetail.context, msg));
 	}

@@ -50,7 +50,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // On Android 8 and later the notification channel decides vibration, sound and priority,
         // and the builder's values are ignored.
         long[] vibrate = new long[1];
-        if (!AppUtils.session.isVibrateEnabled()) {
+        if (!AppUtils.session.isVibrateOn()) {
             vibrate[0] = (long) 0;
         } else {
             vibrate[0] = (long) 100;
@@ -60,8 +60,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         // Each sound and vibrate combination maps to one of ChannelId1 to ChannelId4. These IDs
         // must match the channels created in createNotificationChannels.
-        if (AppUtils.session.isNotificationEnabled()) {
-            if (AppUtils.session.isSoundEnabled() && AppUtils.session.isVibrateEnabled()) {
+        if (AppUtils.session.isProfileOn()) {
+            if (AppUtils.session.isSoundOn() && AppUtils.session.isVibrateOn()) {
                 Log.d("========","1111111----111");
                 builder.setChannelId("ChannelId1")
                         .setSmallIcon(2131230862)
@@ -75,7 +75,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
                 ;
-            } else if (!AppUtils.session.isSoundEnabled() && AppUtils.session.isVibrateEnabled()) {
+            } else if (!AppUtils.session.isSoundOn() && AppUtils.session.isVibrateOn()) {
                 Log.d("========","1111111----222");
                 builder.setChannelId("ChannelId2")
                         .setSmallIcon(2131230862)
@@ -89,7 +89,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
                 ;
-            } else if (AppUtils.session.isSoundEnabled() && !AppUtils.session.isVibrateEnabled()) {
+            } else if (AppUtils.session.isSoundOn() && !AppUtils.session.isVibrateOn()) {
                 Log.d("========","1111111----333");
                 builder.setChannelId("ChannelId3")
                         .setSmallIcon(2131230862)
@@ -103,7 +103,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
                 ;
-            } else if (!AppUtils.session.isSoundEnabled() && !AppUtils.session.isVibrateEnabled()) {
+            } else if (!AppUtils.session.isSoundOn() && !AppUtils.session.isVibrateOn()) {
                 Log.d("========","1111111----444");
                 builder.setChannelId("ChannelId4")
                         .setSmallIcon(2131230862)
@@ -241,7 +241,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     private void handleChatMessage(Map<String, String> data) {
         // 데이타 스토어에 저장
         ChatEnty chatEnty = ChatEnty.getEnty(data);
-        ChatDataStore.saveChat(chatEnty);
+        ChatDataStore.insert(chatEnty);
 
         // If the screen is on and isInitialized is false, nothing is shown when pendingPayload
         // equals this chat's channelId. If the screen is off or isInitialized is true, it always
@@ -252,7 +252,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 if (AppUtils.isForeground) {
                     // In the foreground a notification needs both in-app alert and banner enabled,
                     // and it is posted with isPushed false.
-                    if (AppUtils.session.isInAppAlertEnabled() && AppUtils.session.isInAppBannerEnabled()) {
+                    if (AppUtils.session.isDisturbOn() && AppUtils.session.isPopupOn()) {
                         // channelId must be non-null, because its hash becomes the notification
                         // id.
                         showNotification(chatEnty.nickname, chatEnty.nickAge, chatEnty.channelId.hashCode(), false);
@@ -291,6 +291,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public void onNewToken(String s) {
         super.onNewToken(s);
         // The new token is only stored in the session here.
-        AppUtils.session.setPushToken(s);
+        AppUtils.session.saveFcmToken(s);
     }
 }

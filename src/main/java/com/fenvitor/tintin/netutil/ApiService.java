@@ -257,7 +257,7 @@ public class ApiService extends NetBase {
             // "a" is appended to the device id before sending.
             json.put("deviceUUId", AppUtils.getDeviceId() + "a");
             json.put("fbId", AppUtils.session.getFbId());
-            json.put("fbToken", AppUtils.session.getFbToken());
+            json.put("fbToken", AppUtils.session.getFcmToken());
             json.put("googleAccount", AppUtils.session.getGoogleAccount());
             json.put("phone", AppUtils.getPhoneNumber());
             // appVersion is a literal and does not follow the installed package version.
@@ -515,12 +515,12 @@ public class ApiService extends NetBase {
     }
 
     // 인증을 갱신한다.
-    public void refreshAuth(ApiCallback<BaseEnty> callback) {
+    public void refreshAuth(ApiCallback<AuthEnty> callback) {
         try{
             JSONObject json = new JSONObject();
             json.put("token", AppUtils.session.getToken());
             // PUT on "auth" renews, while requestAuth uses POST on the same path.
-            request(HttpMethod.PUT, "auth", json, callback, BaseEnty.class);
+            request(HttpMethod.PUT, "auth", json, callback, AuthEnty.class);
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(false, null);

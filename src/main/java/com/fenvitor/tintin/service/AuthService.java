@@ -57,17 +57,17 @@ public class AuthService extends Service {
      * auth again through requestAuth. The same mapping applies whether or not the call succeeds.
      */
     private void verifySession() {
-        AppUtils.apiClient.refreshAuth(new NetBase.ResponseCallback<BaseEnty>() {
+        AppUtils.apiClient.refreshAuth(new NetBase.ApiCallback<AuthEnty>() {
             @Override
-            public void onResult(boolean success, BaseEnty data) {
+            public void onResult(boolean success, AuthEnty data) {
                 if (success) {
                     // Checked first, so a blocked account never saves a token sent in the same
                     // response.
                     if (data != null && data.responseMsgCode == 406) {
-                        ToastUtil.showToast(R.string.blocking_info);
+                        ToastUtil.show(R.string.blocking_info);
 
-                        AppUtils.session.clearSession();
-                        Navigator.navigate(Activity_Join.class);
+                        AppUtils.session.clear();
+                        Navigator.start(Activity_Join.class);
                         return;
                     }
 
@@ -77,41 +77,41 @@ public class AuthService extends Service {
                     }
 
                     if (data.responseMsgCode == 401) {
-                        ToastUtil.showToast(R.string.need_auth);
-                        Navigator.navigate(Activity_Intro.class);
+                        ToastUtil.show(R.string.need_auth);
+                        Navigator.start(Activity_Intro.class);
                         return;
                     }
 
                     if (data.responseMsgCode == 600) {
                         // Inside this callback, data is the AuthEnty response and shadows the
                         // outer BaseEnty.
-                        AppUtils.apiClient.requestAuth(new NetBase.ResponseCallback<AuthEnty>() {
+                        AppUtils.apiClient.requestAuth(new NetBase.ApiCallback<AuthEnty>() {
                             @Override
                             public void onResult(boolean success, AuthEnty data) {
                                 if (success) {
                                     // A blocked profile clears the session before anything from
                                     // the response is stored.
                                     if (data.userProfile.isBlock) {
-                                        ToastUtil.showToast(R.string.blocking_info);
+                                        ToastUtil.show(R.string.blocking_info);
 
-                                        AppUtils.session.clearSession();
-                                        Navigator.navigate(Activity_Join.class);
+                                        AppUtils.session.clear();
+                                        Navigator.start(Activity_Join.class);
                                         return;
                                     }
 
                                     // Auth info is saved before the token. A null token keeps the
                                     // token already stored.
-                                    AppUtils.session.saveAuthInfo(data);
+                                    AppUtils.session.saveAuth(data);
 
                                     if(data.token != null) {
                                         AppUtils.session.saveToken(data.token);
                                     }
                                 } else {
                                     if (data != null && data.responseMsgCode == 406) {
-                                        ToastUtil.showToast(R.string.blocking_info);
+                                        ToastUtil.show(R.string.blocking_info);
 
-                                        AppUtils.session.clearSession();
-                                        Navigator.navigate(Activity_Join.class);
+                                        AppUtils.session.clear();
+                                        Navigator.start(Activity_Join.class);
                                     }
                                 }
                             }
@@ -121,44 +121,44 @@ public class AuthService extends Service {
                     // On failure, a null body or any unlisted code falls through to the final else
                     // and sends the user to Intro.
                     if (data != null && data.responseMsgCode == 406) {
-                        ToastUtil.showToast(R.string.blocking_info);
+                        ToastUtil.show(R.string.blocking_info);
 
-                        AppUtils.session.clearSession();
-                        Navigator.navigate(Activity_Join.class);
+                        AppUtils.session.clear();
+                        Navigator.start(Activity_Join.class);
                     } else if (data != null && data.responseMsgCode == 401) {
-                        ToastUtil.showToast(R.string.need_auth);
-                        Navigator.navigate(Activity_Intro.class);
+                        ToastUtil.show(R.string.need_auth);
+                        Navigator.start(Activity_Intro.class);
                     }else if (data != null && data.responseMsgCode == 600) {
-                        AppUtils.apiClient.requestAuth(new NetBase.ResponseCallback<AuthEnty>() {
+                        AppUtils.apiClient.requestAuth(new NetBase.ApiCallback<AuthEnty>() {
                             @Override
                             public void onResult(boolean success, AuthEnty data) {
                                 if (success) {
                                     if (data.userProfile.isBlock) {
-                                        ToastUtil.showToast(R.string.blocking_info);
+                                        ToastUtil.show(R.string.blocking_info);
 
-                                        AppUtils.session.clearSession();
-                                        Navigator.navigate(Activity_Join.class);
+                                        AppUtils.session.clear();
+                                        Navigator.start(Activity_Join.class);
                                         return;
                                     }
 
-                                    AppUtils.session.saveAuthInfo(data);
+                                    AppUtils.session.saveAuth(data);
 
                                     if(data.token != null) {
                                         AppUtils.session.saveToken(data.token);
                                     }
                                 } else {
                                     if (data != null && data.responseMsgCode == 406) {
-                                        ToastUtil.showToast(R.string.blocking_info);
+                                        ToastUtil.show(R.string.blocking_info);
 
-                                        AppUtils.session.clearSession();
-                                        Navigator.navigate(Activity_Join.class);
+                                        AppUtils.session.clear();
+                                        Navigator.start(Activity_Join.class);
                                     }
                                 }
                             }
                         });
                     } else {
-                        ToastUtil.showToast(R.string.need_auth);
-                        Navigator.navigate(Activity_Intro.class);
+                        ToastUtil.show(R.string.need_auth);
+                        Navigator.start(Activity_Intro.class);
                     }
                 }
             }

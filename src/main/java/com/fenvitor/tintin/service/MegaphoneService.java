@@ -41,7 +41,7 @@ public class MegaphoneService extends Service {
     }
 
     private void fetchMegaphone() {
-        AppUtils.apiClient.getMegaphone(new NetBase.ResponseCallback<MegaphoneEnty>() {
+        AppUtils.apiClient.getMegaphone(new NetBase.ApiCallback<MegaphoneEnty>() {
             @Override
             public void onResult(boolean success, MegaphoneEnty data) {
                 // On failure nothing is written, so the values from the last success stay in the

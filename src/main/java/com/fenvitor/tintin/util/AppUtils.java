@@ -47,7 +47,7 @@ public class AppUtils {
     }
 
     public static void updateBadge(boolean resendUpdate) {
-        sendBadgeCount(ChatDataStore.getBadgeCount());
+        sendBadgeCount(ChatDataStore.getUnreadCount());
 
         if (resendUpdate) {
             // setPackage limits delivery to this app's own receivers.

@@ -1,0 +1,7 @@
+package app.coroutine;
+
+/**
+ * Base of the coroutine helper classes.
+ */
+class CoroutineBase {
+}

@@ -1,0 +1,30 @@
+package binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import dialog.ConfirmDialog;
+
+import com.fenvitor.tintin.R;
+
+/**
+ * Binding of layout dialog_save_profile (dialog.ConfirmDialog).
+ */
+public class DialogSaveProfileBinding extends ViewDataBinding {
+    private ConfirmDialog dialog;
+
+    public DialogSaveProfileBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    /**
+     * Keeps the dialog and routes the clicks of the layout's buttons to dialog.onClick(view id).
+     */
+    public void setDialog(final ConfirmDialog dialog) {
+        this.dialog = dialog;
+        View.OnClickListener click = v -> dialog.onClick(v.getId());
+        getRoot().findViewById(R.id.confirm).setOnClickListener(click);
+    }
+}

@@ -1,0 +1,30 @@
+package binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.dialog.MessageDialog2;
+
+import com.fenvitor.tintin.R;
+
+/**
+ * Binding of layout dialog_server (app.dialog.MessageDialog2).
+ */
+public class DialogServerBinding extends ViewDataBinding {
+    private MessageDialog2 dialog;
+
+    public DialogServerBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    /**
+     * Keeps the dialog and routes the clicks of the layout's buttons to dialog.onClick(view id).
+     */
+    public void setDialog(final MessageDialog2 dialog) {
+        this.dialog = dialog;
+        View.OnClickListener click = v -> dialog.onClick(v.getId());
+        getRoot().findViewById(R.id.confirm).setOnClickListener(click);
+    }
+}

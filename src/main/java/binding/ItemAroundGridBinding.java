@@ -1,0 +1,28 @@
+package binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenvitor.tintin.R;
+
+/**
+ * Binding of layout/item_around_grid.xml.
+ */
+public class ItemAroundGridBinding extends ViewDataBinding {
+    public final ImageView ivTalkImage;
+    public final TextView txtAgeNick;
+    public final TextView txtDistance;
+    public final ImageView ivReport;
+
+    public ItemAroundGridBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        ivTalkImage = root.findViewById(R.id.iv_talk_image);
+        txtAgeNick = root.findViewById(R.id.txt_age_nick);
+        txtDistance = root.findViewById(R.id.txt_distance);
+        ivReport = root.findViewById(R.id.iv_report);
+    }
+}

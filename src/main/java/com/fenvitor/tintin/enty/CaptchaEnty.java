@@ -1,0 +1,5 @@
+package com.fenvitor.tintin.enty;
+
+public class CaptchaEnty extends BaseEnty {
+    public String image; // base64 PNG
+}

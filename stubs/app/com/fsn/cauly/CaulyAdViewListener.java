@@ -1,0 +1,13 @@
+// Stand-in for the Cauly ad SDK (not served by any registry): no ad is ever filled;
+// a banner view reports onFailedToReceiveAd once it is attached to a window.
+package com.fsn.cauly;
+
+public interface CaulyAdViewListener {
+    void onReceiveAd(CaulyAdView adView, boolean isChargeableAd);
+
+    void onFailedToReceiveAd(CaulyAdView adView, int errorCode, String errorMsg);
+
+    void onShowLandingScreen(CaulyAdView adView);
+
+    void onCloseLandingScreen(CaulyAdView adView);
+}
