@@ -30,9 +30,12 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.fenvitor.tintin.util.AppUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +77,33 @@ public class Device {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         return this;
+    }
+
+    /** The app's user as a returning user has it: signed up on the server, and the session says so. */
+    public ApiServer.User signUp(ApiServer server, String nickname, int gender, int age) {
+        ApiServer.User user = server.addUser(nickname, gender, age, LATITUDE, LONGITUDE);
+        user.deviceUUId = AppUtils.getDeviceId() + "a";
+        user.authPhone = PHONE;
+        AppUtils.session.setLoggedIn(true);
+        return user;
+    }
+
+    /** Taps a view of the current screen. */
+    public void click(int id) {
+        current().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Taps a view of the newest dialog. */
+    public void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Picks an item of the newest list dialog. */
+    public void pickItem(int index) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        settle();
     }
 
     /** Launches an activity as Android would, and lets the app run until it waits for the user. */

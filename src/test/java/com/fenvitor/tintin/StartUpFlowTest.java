@@ -3,11 +3,7 @@ package com.fenvitor.tintin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,8 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import devserver.ApiServer;
@@ -50,23 +44,6 @@ public class StartUpFlowTest {
         server.stop();
     }
 
-    private void click(int id) {
-        device.current().findViewById(id).performClick();
-        device.settle();
-    }
-
-    private void clickDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
-        device.settle();
-    }
-
-    private void pick(int index) {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(alert).clickOnItem(index);
-        device.settle();
-    }
-
     @Test
     public void freshInstallSignsUpAndReachesTheMainScreen() {
         device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
@@ -77,20 +54,20 @@ public class StartUpFlowTest {
         for (int box : boxes) {
             ((CheckBox) device.current().findViewById(box)).setChecked(true);
         }
-        click(R.id.btn_agree);
+        device.click(R.id.btn_agree);
         assertTrue(device.current() instanceof Activity_Warning);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         ((CheckBox) device.current().findViewById(R.id.cbAgree4)).setChecked(true);
-        click(R.id.btn_agree);
+        device.click(R.id.btn_agree);
 
         // Start-up checks: the permission notice, then version, sign-in, account, auth and config.
-        clickDialog(R.id.confirm);
+        device.clickDialog(R.id.confirm);
         assertTrue(String.valueOf(device.current()), device.current() instanceof MainAuthActivity);
         assertTrue(server.requestLog.contains("POST version"));
         assertTrue(server.requestLog.contains("GET config"));
 
         // Phone verification: the server's SMS reaches the app through SmsRetriever.
-        click(R.id.auth_request_button);
+        device.click(R.id.auth_request_button);
         ApiServer.Outgoing sms = server.lastOutgoing("sms");
         device.app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
@@ -99,20 +76,27 @@ public class StartUpFlowTest {
         assertTrue(String.valueOf(device.current()), device.current() instanceof Activity_Join);
 
         // Sign-up: a wrong captcha answer stays with its toast, the right one goes on.
-        Activity join = device.current();
+        android.app.Activity join = device.current();
         ((EditText) join.findViewById(R.id.nickname)).setText("가나다");
-        click(R.id.age_box);
-        pick(5);
-        click(R.id.reason_box);
-        pick(2);
+        device.click(R.id.age_box);
+        device.pickItem(5);
+        device.click(R.id.reason_box);
+        device.pickItem(2);
         ((EditText) join.findViewById(R.id.code)).setText("00000x");
-        click(R.id.confirm);
+        device.click(R.id.confirm);
         assertEquals("숫자코드를 다시 입력해주세요.", ShadowToast.getTextOfLatestToast());
         assertTrue(device.current() instanceof Activity_Join);
         ((EditText) join.findViewById(R.id.code)).setText(server.lastCaptchaAnswer);
-        click(R.id.confirm);
+        device.click(R.id.confirm);
 
         assertTrue(String.valueOf(device.current()), device.current() instanceof Activity_Main);
         assertNotNull(server.userByNickname("가나다"));
+    }
+
+    @Test
+    public void returningUserGoesStraightToTheMainScreen() {
+        device.signUp(server, "민지", 1, 24);
+        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
+        assertTrue(String.valueOf(device.current()), device.current() instanceof Activity_Main);
     }
 }
