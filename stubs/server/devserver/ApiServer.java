@@ -80,7 +80,7 @@ public class ApiServer {
     public final Map<String, Channel> channels = new LinkedHashMap<>();
     public final List<Report> reports = new ArrayList<>();
     public final Map<String, Reservation> reservations = new LinkedHashMap<>();
-    public final Set<String> blockedAccounts = new HashSet<>();    // googleAccount -> blockdevices 406
+    public final Set<String> blockedAccounts = new HashSet<>();    // googleAccount -> blockdevices and POST auth 406
     public final Map<String, String> captchaAnswers = new HashMap<>(); // Authorization token -> digits
     public String lastCaptchaAnswer;
     public final Map<String, String> smsCodes = new HashMap<>();   // phone -> pending code
@@ -336,7 +336,12 @@ public class ApiServer {
         }
     }
 
+    /** Requests being answered now, and when the last answer went out (Device.settle waits for both). */
+    public static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    public static volatile long lastAnswered;
+
     private void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getRawPath();
             if (path.startsWith("/uploads/")) {
@@ -371,6 +376,8 @@ public class ApiServer {
                     gson.toJson(reply(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
         }
     }
 
@@ -689,6 +696,7 @@ public class ApiServer {
     }
 
     private Map<String, Object> postAuth(Req r) {
+        if (blockedAccounts.contains(r.s("googleAccount"))) throw new Fail(406, "blocked");
         String uid = r.s("uid");
         User u = uid == null || uid.isEmpty() ? null : users.get(uid);
         String device = r.s("deviceUUId");

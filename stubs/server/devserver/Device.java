@@ -54,9 +54,30 @@ public class Device {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /** Services a former test's app left running: their timers would act on a later test's app. */
+    private static final List<Service> RUNNING = new ArrayList<>();
 
     /** A phone as a user has it: every permission granted, an account, a radio, a location. */
     public Device setUp() {
+        for (Service s : RUNNING) {
+            s.onDestroy();
+        }
+        RUNNING.clear();
+        // A fresh process: the session store (a static singleton) opens on this test's Application,
+        // not on a former test's, whose SharedPreferences would carry that test's state.
+        try {
+            java.lang.reflect.Field store = support.ServiceLocator.class.getDeclaredField("session");
+            store.setAccessible(true);
+            store.set(null, null);
+            for (Class<?> db : new Class<?>[] {support.ChatDataStore.class, support.ReportStore.class}) {
+                java.lang.reflect.Field helper = db.getDeclaredField("helper"); // the chats and reports on this device
+                helper.setAccessible(true);
+                helper.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppUtils.session = support.ServiceLocator.getSession();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE,
@@ -65,6 +86,7 @@ public class Device {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
         ShadowBuild.setRadioVersion("M1.0");
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(PHONE);
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature("3082a1b2c3d4e5f6")};
@@ -114,11 +136,15 @@ public class Device {
         return controller.get();
     }
 
-    /** Runs the main looper, starting what the app starts, until nothing happens for a while. */
+    /**
+     * Runs the main looper, starting what the app starts, until nothing happens for a while: no
+     * screen or service started and no request to the server stand-in answered or under way.
+     */
     public void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 30000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 800) {
+        while (System.currentTimeMillis() < end
+                && (System.currentTimeMillis() - Math.max(quietSince, ApiServer.lastAnswered) < 800 || ApiServer.inFlight.get() > 0)) {
             if (step()) {
                 quietSince = System.currentTimeMillis();
             }
@@ -193,6 +219,7 @@ public class Device {
             }
             Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
             services.add(service);
+            RUNNING.add(service);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -65,7 +65,7 @@ public class TalkGridAdapter extends RecyclerView.Adapter<TalkListAdapter.Bindin
     @Override
     public void onBindViewHolder(@NonNull TalkListAdapter.BindingHolder<?> holder, int position) {
         if (holder.binding instanceof ItemFooterBinding) {
-            TalkListAdapter.bindFooter((ItemFooterBinding) holder.binding, items.isEmpty(), listener);
+            TalkListAdapter.bindFooter((ItemFooterBinding) holder.binding, items.size(), listener);
             return;
         }
         final TalkEnty.talkDtoList talk = items.get(position);

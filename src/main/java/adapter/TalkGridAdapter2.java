@@ -68,7 +68,7 @@ public class TalkGridAdapter2 extends RecyclerView.Adapter<TalkListAdapter.Bindi
     @Override
     public void onBindViewHolder(@NonNull TalkListAdapter.BindingHolder<?> holder, int position) {
         if (holder.binding instanceof ItemFooterBinding) {
-            TalkListAdapter.bindFooter((ItemFooterBinding) holder.binding, items.isEmpty(), listener);
+            TalkListAdapter.bindFooter((ItemFooterBinding) holder.binding, items.size(), listener);
             return;
         }
         final TalkEnty.talkDtoList talk = items.get(position);

@@ -73,7 +73,7 @@ public class TalkListAdapter extends RecyclerView.Adapter<TalkListAdapter.Bindin
     @Override
     public void onBindViewHolder(@NonNull BindingHolder<?> holder, int position) {
         if (holder.binding instanceof ItemFooterBinding) {
-            bindFooter((ItemFooterBinding) holder.binding, items.isEmpty(), listener);
+            bindFooter((ItemFooterBinding) holder.binding, items.size(), listener);
             return;
         }
         final TalkEnty.talkDtoList talk = items.get(position);
@@ -132,14 +132,21 @@ public class TalkListAdapter extends RecyclerView.Adapter<TalkListAdapter.Bindin
         listener.onReportClick(talk);
     }
 
-    /** The last row: "더보기" asks for the next page; with no talks at all it says so instead. */
-    static void bindFooter(ItemFooterBinding b, boolean empty, final TalkItemListener listener) {
-        if (empty) {
+    /**
+     * The last row: reaching it asks for the next page, once per list length (an empty page adds
+     * nothing, so it is not asked for again); with no talks at all it says so instead.
+     */
+    static void bindFooter(ItemFooterBinding b, int count, final TalkItemListener listener) {
+        if (count == 0) {
             b.txtLoadMore.setText("등록된 토크가 없습니다.");
             b.txtLoadMore.setOnClickListener(v -> listener.onClickEmpty());
         } else {
             b.txtLoadMore.setText("더보기");
             b.txtLoadMore.setOnClickListener(v -> listener.onLoadMore());
+            if (!Integer.valueOf(count).equals(b.txtLoadMore.getTag())) {
+                b.txtLoadMore.setTag(count);
+                listener.onLoadMore();
+            }
         }
     }
 

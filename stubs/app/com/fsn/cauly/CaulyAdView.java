@@ -43,6 +43,12 @@ public class CaulyAdView extends View {
         });
     }
 
+    /** No ad is filled, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void resume() {
     }
 

@@ -267,6 +267,10 @@ public class Activity_Main extends BaseActivity {
 
         // Preloaded so that the first back press can show the ending ad.
         endingAd.loadAd();
+
+        // The signed-in user's session refresh and megaphone polling run while the app does.
+        startService(new Intent(this, com.fenvitor.tintin.service.AuthService.class));
+        startService(new Intent(this, com.fenvitor.tintin.service.MegaphoneService.class));
     }
 
     // 광고 처리가 필요한 경우에 call 한다.

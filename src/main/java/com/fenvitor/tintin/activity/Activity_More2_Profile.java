@@ -63,8 +63,8 @@ public class Activity_More2_Profile extends BaseActivity {
     };
 
     /**
-     * Reached from saveProfile only when the stored photo was removed. On success the session is
-     * marked logged out and the screen closes.
+     * Reached from saveProfile only when the stored photo was removed. On success the session no
+     * longer has a photo and the screen closes.
      */
     private void withdraw() {
         AppUtils.apiClient.deleteProfileImage(new NetBase.ApiCallback<BaseEnty>() {
@@ -72,7 +72,7 @@ public class Activity_More2_Profile extends BaseActivity {
             public void onResult(boolean isSuccess, BaseEnty enty) {
                 if (isSuccess) {
                     ToastUtil.showText(getString(R.string.my_photo_success));
-                    AppUtils.session.setLoggedIn(false);
+                    AppUtils.session.putBoolean("hasPhoto", false);
                     finish();
                 } else {
                     ToastUtil.showText(getString(R.string.my_profile_failed));

@@ -442,7 +442,7 @@ public class Activity_More3_Payment extends BaseActivity implements f_2 {
                                 if(success){
                                     ToastUtil.show(R.string.payment_suc);
                                     AppUtils.session.setPoint(enty.afterPoint);
-                                    binding.textPoint.setText(String.format("%,d", AppUtils.session.getPoint()));
+                                    binding.textPoint.setText(String.format("%,d", AppUtils.session.getPoint()) + "P");
                                 }
                                 else{
                                     ToastUtil.show(R.string.payment_fai);

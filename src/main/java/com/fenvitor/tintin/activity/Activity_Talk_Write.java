@@ -193,7 +193,7 @@ public class Activity_Talk_Write extends BaseActivity {
         int age = AppUtils.session.getAge();
         int gender = AppUtils.session.getGender();
         boolean isActive = age == 0;
-        binding.tvName.setText(AppUtils.formatNameAge(myname, age, gender));
+        binding.tvName.setText(AppUtils.formatNameAge(myname, gender, age));
         binding.tvName.setTextColor(AppUtils.getStatusColor(isActive));
 
         // keep the text under 9 lines
