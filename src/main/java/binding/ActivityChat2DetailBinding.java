@@ -13,7 +13,8 @@ import com.fenvitor.tintin.activity.Activity_Chat_Detail;
 
 /**
  * Binding of activity_chat2_detail. setActivity sends clicks on the clickable views to
- * Activity_Chat_Detail.onViewClick(id), as the layout's bindings do.
+ * Activity_Chat_Detail.onViewClick(id), and the profile label to sendChat, as the layout's
+ * bindings do.
  */
 public class ActivityChat2DetailBinding extends ViewDataBinding {
 
@@ -49,5 +50,7 @@ public class ActivityChat2DetailBinding extends ViewDataBinding {
         for (int id : ids) {
             getRoot().findViewById(id).setOnClickListener(listener);
         }
+        // The profile label opens the profile dialog, as the layout's onClick="sendChat" does.
+        profileText.setOnClickListener(activity::sendChat);
     }
 }

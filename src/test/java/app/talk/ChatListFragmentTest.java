@@ -25,7 +25,7 @@ public class ChatListFragmentTest extends MainTabTest {
 
     @Test
     public void filterOpenDeleteClearAndLeaveAll() {
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         ApiServer.User kim = user("철수", 0, 30);
         ApiServer.User lee = user("영호", 0, 28);
         String kimRoom = receive(kim, "안녕하세요").channelId;

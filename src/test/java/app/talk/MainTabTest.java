@@ -1,23 +1,15 @@
 package app.talk;
 
-import static org.junit.Assert.*;
-
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvitor.tintin.Activity_Main;
 import com.fenvitor.tintin.R;
-import com.fenvitor.tintin.activity.Activity_Intro;
 import com.fenvitor.tintin.enty.ChatEnty;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,26 +17,17 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import devserver.ApiServer;
+import devserver.AppTest;
 import devserver.Device;
 import support.ChatDataStore;
 
-/** What the main screen's tests share: the server, a returning user's device, and looking at the screen. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class MainTabTest {
-    protected ApiServer server;
-    protected Device device;
+/** What the main screen's tests share: a returning user's device, and looking at the screen. */
+public abstract class MainTabTest extends AppTest {
     protected ApiServer.User me;
 
     @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
+    public void signUpMe() {
         me = device.signUp(server, "민지", 1, 24);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A man's talk dLat degrees north of the device (1 degree is about 111 km), updated at minute m of a day. */
@@ -69,14 +52,6 @@ public abstract class MainTabTest {
     protected void back() {
         device.current().finish();
         device.settle();
-    }
-
-    /** The app's start as a returning user, up to the main screen. */
-    protected Activity_Main open() {
-        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
-        assertTrue(device.waitFor(() -> device.current() instanceof Activity_Main));
-        device.settle();
-        return (Activity_Main) device.current();
     }
 
     /** The showing dialog of this class, or null. */

@@ -35,7 +35,7 @@ public class MainTabsErrorPathsTest extends MainTabTest {
     public void tooFewPointsAnswer402AndThePromptLeadsToPayment() {
         talk("철수", 0.01, 300);
         me.point = 5;
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         for (int tab : new int[] {R.id.feedTabGroup, R.id.friendTabGroup}) {
             device.click(tab);
             RecyclerView list = main.findViewById(tab == R.id.feedTabGroup ? R.id.recycler_view : R.id.talk_recycler);
@@ -53,7 +53,7 @@ public class MainTabsErrorPathsTest extends MainTabTest {
     @Test
     public void blankInputKeepsTheDialogOpenAndSendsNothing() {
         talk("철수", 0.01, 300);
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         message((RecyclerView) main.findViewById(R.id.recycler_view), "   ");
         assertTrue(dialog(ProfileDialog.class).isShowing());
         assertEquals(main.getString(2131886281), ShadowToast.getTextOfLatestToast());
@@ -69,7 +69,7 @@ public class MainTabsErrorPathsTest extends MainTabTest {
     @Test
     public void aFailedServerReplyChangesNothingHere() {
         ApiServer.User kim = talk("철수", 0.01, 300);
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         ChatEnty chat = receive(kim, "안녕하세요");
         server.expireToken(AppUtils.session.getToken());
 

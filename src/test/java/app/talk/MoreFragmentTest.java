@@ -37,7 +37,7 @@ public class MoreFragmentTest extends MainTabTest {
 
     @Test
     public void noticeEventDeveloperMessageAndLinks() {
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         device.click(R.id.settingTabGroup);
 
         // The notice line and its link.

@@ -44,7 +44,7 @@ public class TalkListFragment2Test extends MainTabTest {
         talk("나", 0.27, 299);   // ~30 km
         talk("다", 0.54, 298);   // ~60 km
         for (int i = 0; i < 52; i++) talk("먼" + i, 4.5, 200 - i); // ~500 km, older
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         RecyclerView list = main.findViewById(R.id.recycler_view);
 
         // All: the 50 newest and the notice; reaching the footer brings the 5 older ones, the notice stays last.
@@ -75,7 +75,7 @@ public class TalkListFragment2Test extends MainTabTest {
 
     @Test
     public void writeAndReviewPromptsFollowTheSessionsRules() {
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         DualActionDialog write = dialog(DualActionDialog.class);
         dialog(MessageDialog.class).findViewById(R.id.confirm).performClick();
         assertTrue(device.waitFor(() -> me.reviewGiven));
@@ -104,7 +104,7 @@ public class TalkListFragment2Test extends MainTabTest {
     @Test
     public void deletingMyTalkRemovesItOnTheServer() {
         server.addTalk(me, "내 토크");
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         device.click(R.id.tab_mine);
         RecyclerView list = main.findViewById(R.id.recycler_view);
         assertEquals("내 토크", title(list, 0));
@@ -120,7 +120,7 @@ public class TalkListFragment2Test extends MainTabTest {
     public void onATalkMessageReportAndBlock() {
         ApiServer.User kim = talk("철수", 0.045, 300);
         ApiServer.User lee = talk("영호", 0.045, 299);
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         RecyclerView list = main.findViewById(R.id.recycler_view);
 
         // The author's label, distance and my points; a message costs points and opens a chat.

@@ -33,7 +33,7 @@ public class TalkListFragmentTest extends MainTabTest {
         server.sendChat(user("친구", 1, 20).uid, popular.uid, 0, "안녕");
         server.addTalk(user("여자", 1, 25), "여자의 토크");
         for (int i = 0; i < 50; i++) talk("남" + i, 0.02, 200 - i);
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         device.click(R.id.friendTabGroup);
         RecyclerView list = main.findViewById(R.id.talk_recycler);
 
@@ -66,7 +66,7 @@ public class TalkListFragmentTest extends MainTabTest {
         ApiServer.User kim = talk("철수", 0.01, 300);
         talk("영호", 0.01, 299);
         ApiServer.User park = talk("민수", 0.01, 298);
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         device.click(R.id.friendTabGroup);
         RecyclerView list = main.findViewById(R.id.talk_recycler);
 

@@ -51,7 +51,7 @@ public class MainScreenTest extends MainTabTest {
     @Test
     public void tabsTitleBadgeButtonsBackAndLocation() {
         me.lat = me.lng = null;
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         assertEquals(Device.LATITUDE, me.lat, 1e-9); // sent on the first resume
         assertTrue(shown(main) instanceof TalkListFragment2);
         assertTab(main, R.id.chatTabGroup, ChatListFragment.class, R.string.bottom_chat);
@@ -95,7 +95,7 @@ public class MainScreenTest extends MainTabTest {
 
     @Test
     public void adsFallBackAndFillNothing() {
-        Activity_Main main = open();
+        Activity_Main main = openMain();
         // The banner asked Cauly, then Mobon; the interstitial and the ending ad were loaded: none filled.
         assertTrue(logged("mobon Banner onLoadedAdInfo fail"));
         assertTrue(logged("mobon onLoadedAdInfo fail"));

@@ -16,33 +16,14 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import devserver.ApiServer;
-import devserver.Device;
+import devserver.AppTest;
 
 /** Jobs 1-5: a fresh install walks consent, start-up checks, phone verification and sign-up to the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class StartUpFlowTest {
-
-    private ApiServer server;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartUpFlowTest extends AppTest {
 
     @Test
     public void freshInstallSignsUpAndReachesTheMainScreen() {

@@ -13,16 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvitor.tintin.Activity_Main;
 import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.ChatEnty;
+import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.Navigator;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -30,35 +28,24 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import devserver.ApiServer;
+import devserver.AppTest;
 import devserver.Device;
 import support.ChatDataStore;
 
 /** Job 11: the chat room, opened from a stored chat as the chat list opens it. */
-@RunWith(RobolectricTestRunner.class)
-public class ChatRoomTest {
+public class ChatRoomTest extends AppTest {
 
-    private ApiServer server;
-    private Device device;
     private ApiServer.User me;
     private ApiServer.User partner;
     private String channelId;
 
     @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
+    public void signUpAndOpenMain() {
         ChatDataStore.deleteAllChats(); // the store outlives a test: start as a fresh install
         me = device.signUp(server, "민지", 1, 24);
         partner = server.addUser("철수", 0, 27, Device.LATITUDE + 0.01, Device.LONGITUDE);
-        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
-        // The start-up's replies may take longer than launch() waits for.
-        assertTrue(device.waitFor(() -> device.current() instanceof Activity_Main));
-        device.settle();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server.setMegaphone(partner.uid, "같이 산책해요");
+        openMain();
     }
 
     /** The partner's messages arrive (stored as the push handler stores them), then the room opens. */
@@ -161,6 +148,18 @@ public class ChatRoomTest {
         assertTrue(device.waitFor(room::isFinishing));
         assertNull(server.channel(me.uid, partner.uid));
         assertNull(ChatDataStore.findChat(channelId));
+    }
+
+    @Test
+    public void profileLabelOpensTheMegaphoneProfileAndReportsIt() {
+        openRoom("안녕하세요");
+        assertTrue(device.waitFor(() -> partner.uid.equals(AppUtils.session.getPartnerUid())));
+        device.click(R.id.profileText);
+        assertEquals("철수(남27세)", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ageNickText)).getText().toString());
+        device.clickDialog(R.id.oneButtonConfirm);
+        assertTrue(device.waitFor(() -> !server.reports.isEmpty()));
+        assertEquals(partner.uid, server.reports.get(0).toUid);
+        assertEquals("같이 산책해요", server.reports.get(0).content);
     }
 
     @Test

@@ -14,11 +14,8 @@ import com.fenvitor.tintin.enty.ChatEnty;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.Navigator;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,26 +23,16 @@ import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import devserver.ApiServer;
+import devserver.AppTest;
 import devserver.Device;
 import support.ChatDataStore;
 
 /** Jobs 12 and 13: the picture viewer and the lock-screen message. */
-@RunWith(RobolectricTestRunner.class)
-public class ImageAndLockScreenTest {
-
-    private ApiServer server;
-    private Device device;
+public class ImageAndLockScreenTest extends AppTest {
 
     @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
+    public void deleteStoredChats() {
         ChatDataStore.deleteAllChats(); // the store outlives a test: start as a fresh install
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static byte[] jpeg(int width, int height) {

@@ -11,16 +11,11 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.fenvitor.tintin.Activity_Main;
 import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.ChatEnty;
 import com.fenvitor.tintin.util.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -28,31 +23,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import devserver.ApiServer;
-import devserver.Device;
+import devserver.AppTest;
 import support.ChatDataStore;
 
 /** Jobs 19-25: free charge, settings, web page, info, guide, text and terms pages. */
-@RunWith(RobolectricTestRunner.class)
-public class MorePagesTest {
-
-    private ApiServer server;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MorePagesTest extends AppTest {
 
     private ApiServer.User toMoreTab() {
         ApiServer.User user = device.signUp(server, "민지", 1, 24);
-        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
-        assertTrue(device.waitFor(() -> device.current() instanceof Activity_Main));
+        openMain();
         device.click(R.id.bottomSettingsTab);
         return user;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,48 +14,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.fenvitor.tintin.Activity_Main;
 import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import devserver.ApiServer;
-import devserver.Device;
+import devserver.AppTest;
 
 /** Job 18: buying points, opened from the More tab. */
-@RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
+public class PaymentTest extends AppTest {
 
-    private ApiServer server;
-    private Device device;
     private ApiServer.User user;
 
     @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
+    public void signUp() {
         user = device.signUp(server, "민지", 1, 24);
     }
 
     @After
-    public void tearDown() {
+    public void clearTestPurchase() {
         BillingClient.setTestPurchase(null);
-        server.stop();
     }
 
     private Activity_More3_Payment openPayment() {
-        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
-        assertTrue(device.waitFor(() -> device.current() instanceof Activity_Main));
-        device.click(R.id.bottomSettingsTab);
-        device.click(R.id.ll_more_point);
-        assertTrue(String.valueOf(device.current()), device.current() instanceof Activity_More3_Payment);
-        return (Activity_More3_Payment) device.current();
+        return openFromMain(Activity_More3_Payment.class, R.id.bottomSettingsTab, R.id.ll_more_point);
     }
 
     private void tapProduct(Activity_More3_Payment payment, int position) {

@@ -13,33 +13,14 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import devserver.ApiServer;
-import devserver.Device;
+import devserver.AppTest;
 
 /** Job 4: a user with a nickname but no verified phone verifies it and reaches the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class PhoneAuthTest {
-
-    private ApiServer server;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PhoneAuthTest extends AppTest {
 
     @Test
     public void wrongCodeThenTheSmsCodeVerifiesAndOpensMain() {

@@ -6,55 +6,36 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.fenvitor.tintin.Activity_Main;
 import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.util.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import devserver.ApiServer;
+import devserver.AppTest;
 import devserver.Device;
 
 /** Job 17: the profile screen, opened from the More tab. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends AppTest {
 
-    private ApiServer server;
-    private Device device;
     private ApiServer.User user;
 
     @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
+    public void signUp() {
         user = device.signUp(server, "민지", 1, 24);
         user.title = "동네 친구 만들기";
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private Activity_More2_Profile openProfile() {
-        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
-        assertTrue(device.waitFor(() -> device.current() instanceof Activity_Main));
-        device.click(R.id.bottomSettingsTab);
-        device.click(R.id.ll_more_profiie);
-        assertTrue(String.valueOf(device.current()), device.current() instanceof Activity_More2_Profile);
-        return (Activity_More2_Profile) device.current();
+        return openFromMain(Activity_More2_Profile.class, R.id.bottomSettingsTab, R.id.ll_more_profiie);
     }
 
     @Test
@@ -114,8 +95,7 @@ public class ProfileTest {
         assertNull(server.uploads.get("profile/" + user.uid + ".jpg"));
         assertFalse(AppUtils.session.hasPhoto());
         // The user stays signed up: the next start goes straight to the main screen.
-        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
-        assertTrue(String.valueOf(device.current()), device.waitFor(() -> device.current() instanceof Activity_Main));
+        openMain();
     }
 
     @Test

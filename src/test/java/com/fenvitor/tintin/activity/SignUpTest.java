@@ -16,35 +16,17 @@ import com.fenvitor.tintin.util.AppUtils;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dialog.ConfirmDialog;
 import devserver.ApiServer;
+import devserver.AppTest;
 import devserver.Device;
 
 /** Job 5 beyond the happy path: captcha refresh, nickname rules, a taken nickname, the photo and the location. */
-@RunWith(RobolectricTestRunner.class)
-public class SignUpTest {
-
-    private ApiServer server;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SignUpTest extends AppTest {
 
     /** Taps refresh and waits for the new captcha. */
     private void refreshCaptcha() {

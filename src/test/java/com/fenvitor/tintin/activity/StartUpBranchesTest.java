@@ -23,11 +23,7 @@ import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.Notice;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,25 +35,11 @@ import java.util.function.BooleanSupplier;
 import app.dialog.MessageDialog2;
 import app.dialog.UpdateDialog;
 import devserver.ApiServer;
+import devserver.AppTest;
 import devserver.Device;
 
 /** Jobs 1-3 beyond the happy path: consent links and every way the start-up checks stop or branch. */
-@RunWith(RobolectricTestRunner.class)
-public class StartUpBranchesTest {
-
-    private ApiServer server;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartUpBranchesTest extends AppTest {
 
     /** The screen's delayed finish (1000 ms) runs. */
     private static void waitASecond() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,44 +15,27 @@ import com.fenvitor.tintin.Activity_Main;
 import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.util.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import devserver.ApiServer;
-import devserver.Device;
+import devserver.AppTest;
 
 /** Job 26: writing a talk, opened by the feed's write button. */
-@RunWith(RobolectricTestRunner.class)
-public class TalkWriteTest {
+public class TalkWriteTest extends AppTest {
 
-    private ApiServer server;
-    private Device device;
     private ApiServer.User user;
 
     @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
+    public void signUp() {
         user = device.signUp(server, "민지", 1, 24);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private Activity_Talk_Write openWrite() {
-        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
-        assertTrue(device.waitFor(() -> device.current() instanceof Activity_Main));
-        device.click(R.id.iv_write_doliya);
-        assertTrue(String.valueOf(device.current()), device.current() instanceof Activity_Talk_Write);
-        return (Activity_Talk_Write) device.current();
+        return openFromMain(Activity_Talk_Write.class, R.id.iv_write_doliya);
     }
 
     private static boolean shows(View view, String text) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvitor.tintin.Activity_Main;
 import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.activity.Activity_Chat_Detail;
 import com.fenvitor.tintin.activity.Activity_Intro;
@@ -24,9 +23,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,37 +34,29 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import devserver.ApiServer;
+import devserver.AppTest;
 import devserver.Device;
 import support.ChatDataStore;
 
 /** Job 14: pushes from the server's outbox handed to the app's FirebaseMessagingService. */
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends AppTest {
 
-    private ApiServer server;
-    private Device device;
     private ApiServer.User me;
     private ApiServer.User partner;
     private ServiceController<FirebaseMessagingService> fcm;
 
     @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
+    public void signUpAndOpenMain() {
         ChatDataStore.deleteAllChats(); // the store outlives a test: start as a fresh install
         me = device.signUp(server, "민지", 1, 24);
         partner = server.addUser("철수", 0, 27, Device.LATITUDE, Device.LONGITUDE);
-        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
-        // The start-up's replies may take longer than launch() waits for.
-        assertTrue(device.waitFor(() -> device.current() instanceof Activity_Main));
-        device.settle();
+        openMain();
         fcm = Robolectric.buildService(FirebaseMessagingService.class).create();
     }
 
     @After
-    public void tearDown() {
+    public void destroyFcm() {
         fcm.destroy();
-        server.stop();
     }
 
     /** The push server delivers the newest push the server stand-in sent to me. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Service;
-import android.content.Intent;
 
 import com.fenvitor.tintin.Activity_Main;
 import com.fenvitor.tintin.R;
@@ -16,9 +15,7 @@ import com.fenvitor.tintin.util.AppUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,37 +23,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import devserver.ApiServer;
-import devserver.Device;
+import devserver.AppTest;
 
 /** Jobs 15 and 16: the re-auth and megaphone services the main screen starts. */
-@RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
+public class ServicesTest extends AppTest {
 
-    private ApiServer server;
-    private Device device;
     private ApiServer.User me;
     private ApiServer.User partner;
     private final List<ServiceController<AuthService>> extra = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        device = new Device().setUp();
+    public void signUpAndOpenMain() {
         me = device.signUp(server, "민지", 1, 24);
         partner = server.addUser("철수", 0, 27, 37.5, 127.0);
         server.setMegaphone(partner.uid, "같이 산책해요");
-        device.launch(Activity_Intro.class, new Intent(Intent.ACTION_MAIN));
-        // The start-up's replies may take longer than launch() waits for.
-        assertTrue(device.waitFor(() -> device.current() instanceof Activity_Main));
-        device.settle();
+        openMain();
     }
 
     @After
-    public void tearDown() {
+    public void destroyServices() {
         for (ServiceController<AuthService> c : extra) {
             c.destroy();
         }
-        server.stop();
     }
 
     /** AuthService's next run, as its timer starts one. */
