@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 public class Device {
@@ -54,6 +56,8 @@ public class Device {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /** Screens covered by a newer one: paused and stopped until they come back to the front. */
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     /** Services a former test's app left running: their timers would act on a later test's app. */
     private static final List<Service> RUNNING = new ArrayList<>();
 
@@ -175,6 +179,21 @@ public class Device {
             startService(next);
             acted = true;
         }
+        // A finished screen is destroyed, and the one it covered comes back to the front.
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                if (!stopped.remove(c)) {
+                    c.pause();
+                }
+                c.stop().destroy();
+                acted = true;
+            }
+        }
+        ActivityController<? extends Activity> top = top();
+        if (top != null && stopped.remove(top)) {
+            top.restart().resume();
+            acted = true;
+        }
         if (!acted) {
             try {
                 Thread.sleep(20);
@@ -200,6 +219,10 @@ public class Device {
                         c.get().finish();
                     }
                 }
+            }
+            ActivityController<? extends Activity> covered = top();
+            if (covered != null && !covered.get().isFinishing() && stopped.add(covered)) {
+                covered.pause().stop();
             }
             activities.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
@@ -227,10 +250,15 @@ public class Device {
 
     /** The screen the user sees: the newest activity that is not finishing. */
     public Activity current() {
+        ActivityController<? extends Activity> top = top();
+        return top == null ? null : top.get();
+    }
+
+    private ActivityController<? extends Activity> top() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity a = activities.get(i).get();
             if (!a.isFinishing() && !a.isDestroyed()) {
-                return a;
+                return activities.get(i);
             }
         }
         return null;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,7 +16,6 @@ import com.fenvitor.tintin.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,12 +72,7 @@ public class TalkWriteTest extends AppTest {
         assertTrue(user.talk.hasThumbnail);
         assertEquals(150, AppUtils.session.getPoint());
         assertEquals(device.app.getString(R.string.talk_write_success_event), ShadowToast.getTextOfLatestToast());
-        // As Android does when the write screen closes, the feed's screen resumes, and reloads.
-        for (ActivityController<? extends Activity> c : device.activities) {
-            if (c.get() instanceof Activity_Main) {
-                c.pause().resume();
-            }
-        }
+        // The write screen closes, the feed's screen comes back and reloads.
         assertTrue(device.waitFor(() -> device.current() instanceof Activity_Main
                 && shows(device.current().getWindow().getDecorView(), "오늘 저녁 산책 같이 해요")));
     }
