@@ -2,15 +2,8 @@ package adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
-
-import binding.ItemFooterBinding;
 import binding.ItemTalkListBinding;
 
 import com.fenvitor.tintin.R;
@@ -25,55 +18,17 @@ import listener.TalkItemListener;
 
 /**
  * Feed talks as list rows (item_talk_list). The notice row (isNotice) is drawn as a notice. In
- * my-talk mode each row has a delete control and there is no paging footer; otherwise a footer
- * row at position list.size() asks for the next page. The caller's list is kept by reference.
+ * my-talk mode each row has a delete control and there is no paging footer; otherwise the footer
+ * row (TalkAdapter) asks for the next page.
  */
-public class TalkListAdapter2 extends RecyclerView.Adapter<TalkListAdapter.BindingHolder<?>> {
-    private final Context context;
-    private final TalkItemListener listener;
-    private final List<TalkEnty.talkDtoList> items;
-    private final boolean myTalkOnly;
+public class TalkListAdapter2 extends TalkAdapter<ItemTalkListBinding> {
 
     public TalkListAdapter2(Context context, TalkItemListener listener, List<TalkEnty.talkDtoList> items, boolean myTalkOnly) {
-        this.context = context;
-        this.listener = listener;
-        this.items = items;
-        this.myTalkOnly = myTalkOnly;
-    }
-
-    /** Redraws after the caller changed the list. */
-    public void refresh() {
-        notifyDataSetChanged();
+        super(context, listener, items, myTalkOnly, R.layout.item_talk_list);
     }
 
     @Override
-    public int getItemCount() {
-        return myTalkOnly ? items.size() : items.size() + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == items.size() ? TalkListAdapter.TYPE_FOOTER : TalkListAdapter.TYPE_TALK;
-    }
-
-    @NonNull
-    @Override
-    public TalkListAdapter.BindingHolder<?> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TalkListAdapter.TYPE_FOOTER) {
-            return new TalkListAdapter.BindingHolder<ItemFooterBinding>(DataBindingUtil.inflate(inflater, R.layout.item_footer, parent, false));
-        }
-        return new TalkListAdapter.BindingHolder<ItemTalkListBinding>(DataBindingUtil.inflate(inflater, R.layout.item_talk_list, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull TalkListAdapter.BindingHolder<?> holder, int position) {
-        if (holder.binding instanceof ItemFooterBinding) {
-            TalkListAdapter.bindFooter((ItemFooterBinding) holder.binding, items.size(), listener);
-            return;
-        }
-        final TalkEnty.talkDtoList talk = items.get(position);
-        ItemTalkListBinding b = (ItemTalkListBinding) holder.binding;
+    void bindTalk(ItemTalkListBinding b, TalkEnty.talkDtoList talk) {
         View root = b.getRoot();
         b.txtAgeNick.setTextColor(AppUtils.getStatusColor(talk.gender == 0));
         b.txtTitle.setText(talk.title);
@@ -94,14 +49,9 @@ public class TalkListAdapter2 extends RecyclerView.Adapter<TalkListAdapter.Bindi
 
         root.setBackgroundColor(Color.WHITE);
         b.txtNoticeLabel.setVisibility(View.GONE);
-        b.txtAgeNick.setText(TalkListAdapter.ageNick(talk));
-        b.txtDistance.setText(TalkListAdapter.distanceText(talk));
-        if (talk.isExistImage) {
-            b.ivTalkImage.setVisibility(View.VISIBLE);
-            TalkListAdapter.bindImage(b.ivTalkImage, talk, listener);
-        } else {
-            b.ivTalkImage.setVisibility(View.GONE);
-        }
+        b.txtAgeNick.setText(ageNick(talk));
+        b.txtDistance.setText(distanceText(talk));
+        bindRowImage(b.ivTalkImage, talk);
 
         if (myTalkOnly) {
             // My own talk: only the delete control.
@@ -113,7 +63,7 @@ public class TalkListAdapter2 extends RecyclerView.Adapter<TalkListAdapter.Bindi
         } else {
             b.txtDelete.setVisibility(View.GONE);
             b.ivReport.setVisibility(View.VISIBLE);
-            View.OnClickListener report = v -> TalkListAdapter.openReport(talk, listener);
+            View.OnClickListener report = v -> openReport(talk);
             b.ivReport.setOnClickListener(report);
             root.setOnClickListener(report);
         }

@@ -273,10 +273,10 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
                 }
                 talkList.addAll(talkEntyList);
                 if (gridMode) {
-                    gridAdapter.notifyDataUpdated();
+                    gridAdapter.refresh();
                     return;
                 }
-                listAdapter.notifyDataUpdated();
+                listAdapter.refresh();
                 return;
             }
             // Page 1 replaces the list and rebuilds the adapter, layout manager and decoration for
