@@ -83,8 +83,8 @@ public class AuthService extends Service {
                     }
 
                     if (data.responseMsgCode == 600) {
-                        // Inside this callback, data is the AuthEnty response and shadows the
-                        // outer BaseEnty.
+                        // Inside this callback, data is the POST auth response and shadows the
+                        // outer PUT auth one.
                         AppUtils.apiClient.requestAuth(new NetBase.ApiCallback<AuthEnty>() {
                             @Override
                             public void onResult(boolean success, AuthEnty data) {
