@@ -5,7 +5,8 @@
  * reports, dismiss lists, reservations and purchases, captcha answers and SMS codes in memory and
  * computes every answer from that state. What a real server would send elsewhere (SMS codes, FCM
  * pushes to a message's receiver) goes into the outbox for a test or the launcher to deliver.
- * Uploaded files are served back under /uploads/<kind>/<name>.
+ * Uploaded files are served back under /uploads/<kind>/<name>, the web pages that strings.xml
+ * names under /pages/<name>.html.
  */
 package devserver;
 
@@ -60,9 +61,8 @@ public class ApiServer {
     public int eventPoints = 100;        // POST event, once per user
     public int reviewPoints = 50;        // POST review/point, once per user
     public boolean serverStatus = true;  // POST version
-    public boolean needUpdate = false;
     public int versionMode = 0;          // 2 = maintenance
-    public String latestVersion = "1.1.4";
+    public String latestVersion = "1.1.4"; // POST version: needUpdate when the app's is older
     public String updateUrl = "market://details?id=com.fenvitor.tintin";
     public String noticeMsg = "동네만남에 오신 것을 환영합니다.";
     public boolean showReviewAndroid = true;
@@ -85,6 +85,7 @@ public class ApiServer {
     public String lastCaptchaAnswer;
     public final Map<String, String> smsCodes = new HashMap<>();   // phone -> pending code
     public final Map<String, byte[]> uploads = new LinkedHashMap<>(); // "talk/U100001.jpg" -> bytes
+    public final Map<String, byte[]> pages = new LinkedHashMap<>();   // "use.html" -> the page
     public final List<Outgoing> outbox = new ArrayList<>();
     public final List<String> requestLog = new ArrayList<>();      // "POST auth", ...
     public User lastAuthUser;                                      // the user of the last POST auth
@@ -200,6 +201,13 @@ public class ApiServer {
         users.put(support.uid, support);
         uploads.put("notice.html", ("<html><body><h3>공지사항</h3><p>" + noticeMoreMsg + "</p></body></html>")
                 .getBytes(StandardCharsets.UTF_8));
+        String[][] titles = {{"use", "이용약관"}, {"gi", "가입 약관"}, {"privacy", "개인정보처리방침"},
+                {"terms_location", "위치기반서비스 이용약관"}, {"terms_personal", "개인정보 수집 및 이용 동의"},
+                {"terms_privacy", "개인정보 처리방침"}, {"terms_service", "서비스 이용약관"}};
+        for (String[] t : titles) {
+            pages.put(t[0] + ".html", ("<html><head><meta charset=\"utf-8\"><title>" + t[1] + "</title></head><body><h3>"
+                    + t[1] + "</h3><p>동네만남의 " + t[1] + "입니다.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     public void stop() {
@@ -344,10 +352,11 @@ public class ApiServer {
         inFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.startsWith("/uploads/")) {
+            if (path.startsWith("/uploads/") || path.startsWith("/pages/")) {
                 byte[] data;
                 synchronized (this) {
-                    data = uploads.get(path.substring("/uploads/".length()));
+                    data = path.startsWith("/pages/") ? pages.get(path.substring("/pages/".length()))
+                            : uploads.get(path.substring("/uploads/".length()));
                 }
                 if (data == null) {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -787,6 +796,7 @@ public class ApiServer {
     }
 
     private Map<String, Object> version(Req r) {
+        boolean needUpdate = compareVersions(r.s("currentVersion"), latestVersion) < 0;
         Map<String, Object> dto = map("updateUrl", updateUrl, "serverStatus", serverStatus, "needUpdate", needUpdate,
                 "mode", versionMode, "appName", r.s("appName"), "osType", r.s("osType"));
         dto.put("currentVersion", latestVersion);
@@ -924,6 +934,20 @@ public class ApiServer {
         d.put("isTalkImagePending", false);
         d.put("isProfilePending", false);
         return d;
+    }
+
+    /** Dotted versions compared part by part as numbers ("1.1.10" > "1.1.9"); a missing part is 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = String.valueOf(a).split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d+") ? Integer.parseInt(parts[i]) : 0;
     }
 
     private static double km(double lat1, double lng1, double lat2, double lng2) {

@@ -220,9 +220,11 @@ public class Device {
                     }
                 }
             }
-            ActivityController<? extends Activity> covered = top();
-            if (covered != null && !covered.get().isFinishing() && stopped.add(covered)) {
-                covered.pause().stop();
+            // The screen in front, finishing or not, pauses before the new one resumes, as on Android.
+            for (ActivityController<? extends Activity> c : activities) {
+                if (!c.get().isDestroyed() && stopped.add(c)) {
+                    c.pause().stop();
+                }
             }
             activities.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {

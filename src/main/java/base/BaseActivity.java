@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.Navigator;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public abstract class BaseActivity extends FragmentActivity implements AdLifecyc
     protected void onResume() {
         super.onResume();
         instance = this;
+        AppUtils.isForeground = true;
         refreshView();
         for (LifecycleAction action : resumeActions) action.run();
     }
@@ -58,6 +60,7 @@ public abstract class BaseActivity extends FragmentActivity implements AdLifecyc
     @Override
     protected void onPause() {
         super.onPause();
+        AppUtils.isForeground = false;
         for (LifecycleAction action : pauseActions) action.run();
     }
 

@@ -20,6 +20,7 @@ import com.fenvitor.tintin.util.Navigator;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,7 @@ public class ChatRoomTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the upload is a picture
     public void showsMessagesSendsTextAndPicture() throws Exception {
         Activity_Chat_Detail room = openRoom("안녕하세요", "근처에 계세요?");
         assertEquals(2, list().getAdapter().getItemCount());
@@ -108,7 +110,7 @@ public class ChatRoomTest extends AppTest {
         device.clickDialog(R.id.btnAlbum);
         assertTrue(device.waitFor(() -> "1".equals(server.lastOutgoing("push").data.get("msgContentType"))));
         String imageId = server.lastOutgoing("push").data.get("msg");
-        assertTrue(server.uploads.containsKey("message/" + imageId));
+        assertTrue(MediaImages.isPicture(server.uploads.get("message/" + imageId)));
         assertEquals(1, ChatDataStore.getMessages(channelId, -1).get(3).msgContentType);
         assertEquals(4, list().getAdapter().getItemCount());
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -44,6 +45,11 @@ public class MediaImages extends ContentProvider {
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file;
+    }
+
+    /** Whether bytes that reached the server decode as a picture (for real under NATIVE graphics). */
+    public static boolean isPicture(byte[] data) {
+        return data != null && BitmapFactory.decodeByteArray(data, 0, data.length) != null;
     }
 
     @Override

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
@@ -71,10 +73,15 @@ public class MorePagesTest extends AppTest {
         assertEquals(asset("location.txt").trim(), text(R.id.tvContent).trim());
         device.click(R.id.btn_back);
 
-        device.click(R.id.tv_privacy_terms);
+        device.click(R.id.tv_personal_terms);
         assertTrue(device.current() instanceof Activity_Terms);
-        assertEquals(device.app.getString(R.string.terms_privacy_title), text(R.id.tvTitle));
-        assertEquals(device.app.getString(R.string.terms_privacy_url), pageUrl());
+        assertEquals(device.app.getString(R.string.terms_personal_title), text(R.id.tvTitle));
+        assertEquals(device.app.getString(R.string.terms_personal_url), pageUrl());
+        HttpURLConnection page = (HttpURLConnection) new URL(pageUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (Scanner s = new Scanner(page.getInputStream(), StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            assertTrue(s.next().contains(text(R.id.tvTitle)));
+        }
         device.click(R.id.btn_back);
         assertTrue(device.current() instanceof Activity_Warning);
     }
@@ -141,7 +148,7 @@ public class MorePagesTest extends AppTest {
         device.current().finish();
 
         device.launch(Activity_More8_Info.class, new Intent());
-        assertEquals("현재 버전 1.0.0", text(R.id.textContent));
+        assertEquals("현재 버전 1.1.4", text(R.id.textContent));
         device.click(R.id.textView1);
         assertEquals(device.app.getString(R.string.url_use), pageUrl());
         device.click(R.id.includ_back);

@@ -2,7 +2,6 @@ package com.fenvitor.tintin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +15,7 @@ import com.fenvitor.tintin.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +39,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the upload is a picture
     public void editsTheProfileAndUploadsAPhoto() throws Exception {
         MediaImages.install();
         MediaImages.addPhoto(device.app, "DCIM/me.jpg");
@@ -71,8 +72,8 @@ public class ProfileTest extends AppTest {
         assertEquals(30, user.age);
         assertEquals("산책 친구", user.title);
         assertTrue(user.hasProfileImage);
-        assertNotNull(server.uploads.get("profile/" + user.uid + ".jpg"));
-        assertNotNull(server.uploads.get("profile/" + user.uid + "_s.jpg"));
+        assertTrue(MediaImages.isPicture(server.uploads.get("profile/" + user.uid + ".jpg")));
+        assertTrue(MediaImages.isPicture(server.uploads.get("profile/" + user.uid + "_s.jpg")));
         assertEquals("민지짱", AppUtils.session.getNickname());
         assertEquals(30, AppUtils.session.getAge());
         assertEquals("산책 친구", AppUtils.session.getReason());

@@ -17,6 +17,7 @@ import com.fenvitor.tintin.util.AppUtils;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ public class SignUpTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the upload is a picture
     public void nicknameRulesTakenNicknamePhotoAndLocation() throws Exception {
         server.addUser("민지", 1, 24, Device.LATITUDE, Device.LONGITUDE);
         // As phone verification leaves it: the device's user has a token and a verified phone, no profile.
@@ -93,7 +95,7 @@ public class SignUpTest extends AppTest {
         device.clickDialog(R.id.confirm);
         assertTrue(String.valueOf(device.current()), device.waitFor(() -> device.current() instanceof Activity_Main));
         assertTrue(me.hasProfileImage);
-        assertNotNull(server.uploads.get("profile/" + me.uid + "_s.jpg"));
+        assertTrue(MediaImages.isPicture(server.uploads.get("profile/" + me.uid + "_s.jpg")));
         assertEquals(Device.LATITUDE, me.lat, 1e-6);
         assertEquals(Device.LONGITUDE, me.lng, 1e-6);
         assertTrue(AppUtils.session.isLoggedIn());

@@ -131,8 +131,8 @@ public class StartUpBranchesTest extends AppTest {
     public void versionCheckDialogsAndConfig() {
         device.signUp(server, "민지", 1, 24);
 
-        // needUpdate: UpdateDialog, whose button opens the server's update URL.
-        server.needUpdate = true;
+        // A newer version on the server: UpdateDialog, whose button opens the server's update URL.
+        server.latestVersion = "1.1.10";
         server.updateUrl = "https://example.com/tintin.apk";
         launchIntro();
         await("UpdateDialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
@@ -143,7 +143,7 @@ public class StartUpBranchesTest extends AppTest {
         assertFalse(server.requestLog.contains("POST auth"));
 
         // Server down in maintenance mode: MessageDialog2, whose button closes the screen.
-        server.needUpdate = false;
+        server.latestVersion = "1.1.4";
         server.serverStatus = false;
         server.versionMode = 2;
         launchIntro();

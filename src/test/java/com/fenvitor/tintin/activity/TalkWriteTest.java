@@ -51,6 +51,7 @@ public class TalkWriteTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the upload is a picture
     public void postsATalkWithAPictureAndTheFeedShowsIt() throws Exception {
         MediaImages.install();
         MediaImages.addPhoto(device.app, "DCIM/walk.jpg");
@@ -68,7 +69,8 @@ public class TalkWriteTest extends AppTest {
         assertTrue(device.waitFor(write::isFinishing));
         assertEquals("오늘 저녁 산책 같이 해요", user.talk.title);
         assertTrue(user.talk.hasImage);
-        assertTrue(device.waitFor(() -> server.uploads.get("thumbnail/" + user.uid + ".jpg") != null));
+        assertTrue(device.waitFor(() -> MediaImages.isPicture(server.uploads.get("thumbnail/" + user.uid + ".jpg"))));
+        assertTrue(MediaImages.isPicture(server.uploads.get("talk/" + user.uid + ".jpg")));
         assertTrue(user.talk.hasThumbnail);
         assertEquals(150, AppUtils.session.getPoint());
         assertEquals(device.app.getString(R.string.talk_write_success_event), ShadowToast.getTextOfLatestToast());

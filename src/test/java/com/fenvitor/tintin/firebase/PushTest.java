@@ -1,6 +1,7 @@
 package com.fenvitor.tintin.firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,23 @@ public class PushTest extends AppTest {
         deliverPush();
         assertTrue(notifications().isEmpty());
         assertEquals(4, ((RecyclerView) device.current().findViewById(R.id.chatList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inFrontAPushNeedsAlertAndBannerAndIsNotMarkedPushed() {
+        AppUtils.session.setDisturbOn(false);
+        AppUtils.session.setPopupOn(false);
+        server.sendChat(partner.uid, me.uid, 0, "안녕하세요");
+        deliverPush();
+        assertTrue(notifications().isEmpty());
+        assertFalse(AppUtils.session.isPushed());
+
+        // In the background the same push is posted and marked, so a tap opens the chat tab.
+        device.activities.stream().filter(c -> c.get() == device.current()).findFirst().get().pause().stop();
+        server.sendChat(partner.uid, me.uid, 0, "자요?");
+        deliverPush();
+        assertEquals(1, notifications().size());
+        assertTrue(AppUtils.session.isPushed());
     }
 
     @Test
