@@ -9,7 +9,8 @@ import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.ToastUtil;
 
 /**
- * Shows the block confirmation and stores the author's uid in the session's blocked-user list.
+ * Once the server has blocked the author, shows the block confirmation and stores the author's uid
+ * in the session's blocked-user list.
  */
 class BlockUserCallback extends NetBase.ApiCallback<BaseEnty> {
     final BlockUserAction action;
@@ -21,9 +22,11 @@ class BlockUserCallback extends NetBase.ApiCallback<BaseEnty> {
 
     @Override
     public void onResult(boolean success, BaseEnty response) {
-        // Toast text is the nickname followed directly by the string resource, with no separator
-        // added.
-        ToastUtil.showText(action.talk.nickname + action.fragment.getString(R.string.block_user_success));
-        AppUtils.session.addBlocked(action.talk.uid);
+        if (success) {
+            // Toast text is the nickname followed directly by the string resource, with no
+            // separator added.
+            ToastUtil.showText(action.talk.nickname + action.fragment.getString(R.string.block_user_success));
+            AppUtils.session.addBlocked(action.talk.uid);
+        }
     }
 }

@@ -140,6 +140,13 @@ public class ChatListFragment extends BaseFragment  {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Frees the static slot unless a newer view has taken it already.
+        if (CallbackHolder.eventCallback == eventcallback) CallbackHolder.resetEventCallback();
+    }
+
+    @Override
     public void refresh() {
         /*******************************************************************************************/
         //Table 에 있는 리스트 전체 출력

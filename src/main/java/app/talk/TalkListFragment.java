@@ -236,6 +236,13 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Frees the static slot unless a newer view has taken it already.
+        if (CallbackHolder.eventCallback == broadcastListener) CallbackHolder.resetEventCallback();
+    }
+
+    @Override
     public void loadTalks() {
         // The fourth argument is true in list mode and false in grid mode.
         AppUtils.apiClient.getRegionTalks(page, sortMode, category, !gridMode, getLoadCallback());

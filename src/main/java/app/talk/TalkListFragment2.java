@@ -332,10 +332,11 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                 AppUtils.apiClient.updateDismiss(talkEnty.uid, new NetBase.ApiCallback<BaseEnty>(context) {
                     @Override
                     public void onResult(boolean isSuccess, BaseEnty result) {
-                        // The toast and the local dismissed-user record happen whether or not the
-                        // request succeeded.
-                        ToastUtil.showText(talkEnty.nickname + getString(R.string.dismiss));
-                        AppUtils.session.addBlocked(talkEnty.uid);
+                        // The toast and the local dismissed-user record wait for the server's block.
+                        if (isSuccess) {
+                            ToastUtil.showText(talkEnty.nickname + getString(R.string.dismiss));
+                            AppUtils.session.addBlocked(talkEnty.uid);
+                        }
                     }
                 });
             }
@@ -416,7 +417,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             // Update colors only when the selected tab changes
             if (targetTab != null && !selectedTab.equals(targetTab)) {
                 targetTab.setTextColor(colorOf(R.color.main_green));
-                selectedTab.setTextColor(resolveColor(R.color.black));
+                selectedTab.setTextColor(resolveColor(R.color.dark_gray));
                 selectedTab = targetTab;
             }
         }
@@ -536,6 +537,13 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
         }
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Frees the static slot unless a newer view has taken it already.
+        if (CallbackHolder.eventCallback == actionReceiver) CallbackHolder.resetEventCallback();
     }
 
     @Override

@@ -143,7 +143,13 @@ public class TalkListFragment2Test extends MainTabTest {
         assertEquals(1, ReportStore.getReports().size());
         assertEquals("영호의 토크", title(list, 0));
 
-        // Block: the author joins my dismiss list on the server.
+        // Block: refused while the author's account is gone from the server, so nothing is kept
+        // here; then the author joins my dismiss list on the server.
+        server.users.remove(lee.uid);
+        row(list, 0).findViewById(R.id.iv_report).performClick();
+        device.clickDialog(R.id.secondaryConfirm);
+        assertFalse(AppUtils.session.isBlocked(lee.uid));
+        server.users.put(lee.uid, lee);
         row(list, 0).findViewById(R.id.iv_report).performClick();
         device.clickDialog(R.id.secondaryConfirm);
         assertTrue(me.dismissed.contains(lee.uid));

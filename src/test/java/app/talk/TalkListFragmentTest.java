@@ -90,7 +90,13 @@ public class TalkListFragmentTest extends MainTabTest {
         assertEquals("영호의 토크 : 주변에서 유저신고", server.reports.get(1).content);
         assertEquals(2, ReportStore.getReports().size());
 
-        // Block: the author joins my dismiss list on the server.
+        // Block: refused while the author's account is gone from the server, so nothing is kept
+        // here; then the author joins my dismiss list on the server.
+        server.users.remove(park.uid);
+        row(list, 0).findViewById(R.id.iv_report).performClick();
+        device.clickDialog(R.id.secondaryConfirm);
+        assertFalse(AppUtils.session.isBlocked(park.uid));
+        server.users.put(park.uid, park);
         row(list, 0).findViewById(R.id.iv_report).performClick();
         device.clickDialog(R.id.secondaryConfirm);
         assertTrue(me.dismissed.contains(park.uid));

@@ -209,7 +209,8 @@ public class Activity_Chat_Detail extends BaseActivity {
 
 	/**
 	 * Distance is measured from the partner coordinates stored in the session to the device's last
-	 * known location. Sending then goes through the profile dialog, not the input box.
+	 * known location, and is left empty while there is none. Sending then goes through the profile
+	 * dialog, not the input box.
 	 */
 	public void sendChat(View v) {
 		TextView tv = (TextView) v;
@@ -220,7 +221,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 		double longitude = AppUtils.session.getPartnerLongitude();
 
 		Location loc = LocationHelper.getLastLocation();
-		String distance = LocationHelper.getDistanceText(latitude, longitude, loc.getLatitude(), loc.getLongitude());
+		String distance = loc == null ? "" : LocationHelper.getDistanceText(latitude, longitude, loc.getLatitude(), loc.getLongitude());
 
 		sendTranslatedMessage(filePath, uid, nickname, distance, latitude, longitude);
 	}
@@ -365,9 +366,11 @@ public class Activity_Chat_Detail extends BaseActivity {
 								AppUtils.apiClient.updateDismiss(chat.otherUid, new ApiCallback<BaseEnty>(context) {
 									@Override
 									public void onResult(boolean success, BaseEnty data) {
-										ToastUtil.showText(chat.nickname + getString(R.string.toast_strange_blocked));
-										setButtons(true);
-										AppUtils.session.addBlocked(chat.otherUid);
+										if (success) {
+											ToastUtil.showText(chat.nickname + getString(R.string.toast_strange_blocked));
+											setButtons(true);
+											AppUtils.session.addBlocked(chat.otherUid);
+										}
 									}
 								});
 								break;
@@ -481,9 +484,11 @@ public class Activity_Chat_Detail extends BaseActivity {
 				AppUtils.apiClient.updateDismiss(chat.otherUid, new ApiCallback<BaseEnty>(context) {
 					@Override
 					public void onResult(boolean success, BaseEnty data) {
-						ToastUtil.showText(chat.nickname + getString(R.string.toast_strange_blocked));
-						setButtons(true);
-						AppUtils.session.addBlocked(chat.otherUid);
+						if (success) {
+							ToastUtil.showText(chat.nickname + getString(R.string.toast_strange_blocked));
+							setButtons(true);
+							AppUtils.session.addBlocked(chat.otherUid);
+						}
 					}
 				});
 				break;

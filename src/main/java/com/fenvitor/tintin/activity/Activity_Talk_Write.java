@@ -84,7 +84,7 @@ public class Activity_Talk_Write extends BaseActivity {
                 .g(2131099811)
                 .h(2131099940)
                 .f0(error -> showImageError(error))
-                .Y(true)
+                .Y(isCamera)
                 .g0(uri -> onImageSelected(uri));
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.ChatEnty;
 import com.fenvitor.tintin.util.AppUtils;
+import com.fenvitor.tintin.util.LocationHelper;
 import com.fenvitor.tintin.util.Navigator;
 
 import org.junit.Before;
@@ -133,6 +134,15 @@ public class ChatRoomTest extends AppTest {
         assertEquals(partner.uid, report.toUid);
         assertTrue(report.content, report.content.contains("철수: 안녕하세요") && report.content.contains("민지: 반가워요"));
 
+        // The partner's account is gone from the server: neither block is shown or kept here.
+        server.users.remove(partner.uid);
+        device.click(R.id.btnBlock);
+        device.click(R.id.btnAddOpt);
+        device.clickDialog(R.id.btnBlock);
+        assertFalse(AppUtils.session.isBlocked(partner.uid));
+        assertFalse(device.current().findViewById(R.id.btnRestore).isShown());
+        server.users.put(partner.uid, partner);
+
         device.click(R.id.btnBlock);
         assertTrue(device.waitFor(() -> device.current().findViewById(R.id.btnRestore).isShown()));
         assertTrue(server.user(me.uid).dismissed.contains(partner.uid));
@@ -153,7 +163,7 @@ public class ChatRoomTest extends AppTest {
     }
 
     @Test
-    public void profileLabelOpensTheMegaphoneProfileAndReportsIt() {
+    public void profileLabelOpensTheMegaphoneProfileAndReportsIt() throws Exception {
         openRoom("안녕하세요");
         assertTrue(device.waitFor(() -> partner.uid.equals(AppUtils.session.getPartnerUid())));
         device.click(R.id.profileText);
@@ -162,6 +172,13 @@ public class ChatRoomTest extends AppTest {
         assertTrue(device.waitFor(() -> !server.reports.isEmpty()));
         assertEquals(partner.uid, server.reports.get(0).toUid);
         assertEquals("같이 산책해요", server.reports.get(0).content);
+
+        // Once the app has no location fix, the profile opens without a distance.
+        java.lang.reflect.Field last = LocationHelper.class.getDeclaredField("lastLocation");
+        last.setAccessible(true);
+        last.set(null, null);
+        device.click(R.id.profileText);
+        assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.distanceText)).getText().toString());
     }
 
     @Test
