@@ -72,6 +72,7 @@ public class ApiServer {
     public String purchaseType = "google"; // PUT purchasehistory/reserve answers this type
     public String megaphoneUid;           // GET megaphone: 404 while null
     public String megaphoneMsg;
+    public int authFailure;               // POST auth answers this code while it is not 0 (a server in trouble)
 
     // ---- State ----
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -705,6 +706,7 @@ public class ApiServer {
     }
 
     private Map<String, Object> postAuth(Req r) {
+        if (authFailure != 0) throw new Fail(authFailure, "auth unavailable");
         if (blockedAccounts.contains(r.s("googleAccount"))) throw new Fail(406, "blocked");
         String uid = r.s("uid");
         User u = uid == null || uid.isEmpty() ? null : users.get(uid);

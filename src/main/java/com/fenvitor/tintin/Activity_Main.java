@@ -314,6 +314,7 @@ public class Activity_Main extends BaseActivity {
         super.onDestroy();
         // Pairs with the registration in init.
         unregisterReceiver(screenReceiver);
+        if (CallbackHolder.intCallback == changeListener) CallbackHolder.resetIntCallback();
     }
 
     @Override

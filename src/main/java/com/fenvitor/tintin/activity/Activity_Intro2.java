@@ -70,6 +70,8 @@ public class Activity_Intro2 extends BaseActivity {
      */
     private boolean hasNickname = false;
     private boolean needsPhoneAuth = false;
+    /** Set when an unlisted auth code has sent the chain back through sign-in once. */
+    private boolean authRetried = false;
     private ActivityIntroBinding2 binding = null;
     private Context context;
 
@@ -166,10 +168,11 @@ public class Activity_Intro2 extends BaseActivity {
                                         }
                                     }, 1000);
                                 } else {
-                                    // checkSignIn leads back here through checkGoogleAccount, so a
-                                    // server that keeps returning an unlisted code keeps repeating
-                                    // this cycle while the session stays authorized.
-                                    if (AppUtils.session.isAuthorized()) {
+                                    // checkSignIn leads back here through checkGoogleAccount. An
+                                    // authorized session goes round once more; a second unlisted
+                                    // code ends the flow with the auth failure.
+                                    if (AppUtils.session.isAuthorized() && !authRetried) {
+                                        authRetried = true;
                                         checkSignIn();
                                     } else {
                                         handleFailure("auth");
@@ -224,14 +227,15 @@ public class Activity_Intro2 extends BaseActivity {
 
                             if (fcmToken.equals("") || fcmToken == null) {
                                 // With no cached token, one is fetched from Firebase. checkVersion
-                                // runs only after it is saved, and a failed fetch stops the chain
-                                // with only a log line.
+                                // runs only after it is saved, and a failed fetch ends the flow
+                                // with the generic failure.
                                 FirebaseMessaging.getInstance().getToken()
                                         .addOnCompleteListener(new OnCompleteListener<String>() {
                                             @Override
                                             public void onComplete(@NonNull Task<String> task) {
                                                 if (!task.isSuccessful()) {
                                                     Log.d("========", "Fetching FCM registration token failed", task.getException());
+                                                    handleFailure("fcm");
                                                     return;
                                                 }
                                                 // Get new FCM registration token
@@ -332,7 +336,7 @@ public class Activity_Intro2 extends BaseActivity {
                                         String[] splitString = null;
                                         String duplicated = "";
                                         String date = "";
-                                        splitString = result.desc.split(".");
+                                        splitString = result.desc.split("\\.");
                                         if (splitString.length == 3) {
                                             duplicated = splitString[0];
                                             date = splitString[1];

@@ -158,12 +158,16 @@ public class Activity_Join extends BaseActivity {
 
     /**
      * Latitude and longitude are saved to the session before the server call. The server's result
-     * is not checked, and Activity_Intro opens either way.
+     * is not checked, and Activity_Intro opens either way, also when no location can be had.
      */
     private void updateLocation() {
         LocationHelper.requestLocation(new PointsCallback() {
             @Override
             public void onResult(boolean isSuccess, Location location) {
+                if (!isSuccess) {
+                    Navigator.open(baseContext, Activity_Intro.class);
+                    return;
+                }
                 AppUtils.session.saveLatitude(location.getLatitude());
                 AppUtils.session.saveLongitude(location.getLongitude());
                 AppUtils.apiClient.updateLocation(location.getLatitude(), location.getLongitude(), new NetBase.ApiCallback<BaseEnty>() {

@@ -286,9 +286,10 @@ public class Activity_More2_Profile extends BaseActivity {
                 showPhotoSourceDialog();
                 break;
             case R.id.remove:
-                // The view is reset whatever happens, but only a stored photo is marked for
-                // removal.
+                // The view is reset and a newly picked photo dropped whatever happens, but only a
+                // stored photo is marked for removal.
                 if (hasPhoto) photoRemoved = true;
+                photoPath = null;
                 binding.photoView.setImageResource(R.drawable.selfie2);
                 setPhotoVisible(false);
                 break;

@@ -72,7 +72,12 @@ public class Activity_More6_Setting extends BaseActivity{
                 AppUtils.apiClient.updateTalkRefreshSetting(binding.switchOpen.isChecked(), new NetBase.ApiCallback<BaseEnty>() {
                     @Override
                     public void onResult(boolean success, BaseEnty enty) {
-                        Log.d("=====", "code : " + enty.responseMsgCode);
+                        Log.d("=====", "code : " + (enty == null ? null : enty.responseMsgCode));
+                        // The server kept its value, so the switch and the session go back to it.
+                        if (!success) {
+                            binding.switchOpen.setChecked(!binding.switchOpen.isChecked());
+                            AppUtils.session.setOpenOn(binding.switchOpen.isChecked());
+                        }
                     }
                 });
                 break;

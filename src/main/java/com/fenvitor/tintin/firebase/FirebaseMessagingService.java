@@ -82,10 +82,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         .setContentTitle(title)
                         .setContentText("님으로부터 메세지가 도착했습니다.")
                         .setAutoCancel(true)
-                        .setSound(defaultSoundUri)
+                        .setSound(null)
                         .setVibrate(vibrate)
                         .setContentIntent(pendingIntent)
-                        .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                        .setDefaults(Notification.DEFAULT_VIBRATE)
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
                 ;
@@ -110,28 +110,28 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         .setContentTitle(title)
                         .setContentText("님으로부터 메세지가 도착했습니다.")
                         .setAutoCancel(true)
-                        .setSound(defaultSoundUri)
+                        .setSound(null)
                         .setVibrate(vibrate)
                         .setContentIntent(pendingIntent)
-                        .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                        .setDefaults(Notification.DEFAULT_VIBRATE)
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
                 ;
             }
         } else {
             // With notifications disabled the message is still posted, but on ChannelId5, which is
-            // silent and low importance.
+            // silent and low importance, and below Android 8 silent and low priority too.
             Log.d("========","2222222");
             builder.setChannelId("ChannelId5")
                     .setSmallIcon(2131230862)
                     .setContentTitle(title)
                     .setContentText("님으로부터 메세지가 도착했습니다.")
                     .setAutoCancel(true)
-                    .setSound(defaultSoundUri)
+                    .setSound(null)
                     .setVibrate(vibrate)
                     .setContentIntent(pendingIntent)
-                    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
-                    .setPriority(Notification.PRIORITY_HIGH)
+                    .setDefaults(0)
+                    .setPriority(Notification.PRIORITY_LOW)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
             ;
         }

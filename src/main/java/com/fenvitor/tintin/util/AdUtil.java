@@ -252,8 +252,8 @@ public class AdUtil {
 	}
 
 	/**
-	 * The listener reads the interstitialDialog field, not a local, so it acts on whichever dialog
-	 * the latest call stored.
+	 * The listener acts on the dialog that this call built, even when a later call has stored
+	 * another one in the interstitialDialog field.
 	 */
 	public void INTERSTITIAL_MOBON(final Context context, final ResultCallback callback) {
 		interstitialDialog = new InterstitialAdDialog(context)
@@ -261,6 +261,7 @@ public class AdUtil {
 				.setAdType(AdType.NORMAL)
 				.setTitle(AppUtils.appContext.getResources().getString(R.string.mobon_cauly_interstitial_key))
 				.build();
+		final InterstitialAdDialog dialog = interstitialDialog;
 
 		Log.d("======", "mobon INTERSTITIAL_MOBON");
 
@@ -276,7 +277,7 @@ public class AdUtil {
 					// The callback runs before show, with true, so the caller does not start the
 					// fallback.
 					callback.onResult(true);
-					interstitialDialog.show();
+					dialog.show();
 				} else {
 					Log.d("======", "mobon onLoadedAdInfo fail " + error);
 					callback.onResult(false);
@@ -290,9 +291,9 @@ public class AdUtil {
 						break;
 					case ADCLICK:
 						Log.d("======", "mobon Interstitial Ad Click");
-						if (interstitialDialog != null) {
+						if (dialog != null) {
 							// 광고 클릭 후, 광고창은 바로 닫아주세요.
-							interstitialDialog.close();
+							dialog.close();
 						}
 						break;
 					default:
@@ -341,6 +342,7 @@ public class AdUtil {
 				.setAdType(AdType.NORMAL)
 				.setTitle(AppUtils.appContext.getResources().getString(R.string.mobon_cauly_interstitial_key))
 				.build();
+		final InterstitialAdDialog dialog = interstitialDialog;
 
 		Log.d("======", "mobon INTERSTITIAL_MOBON");
 
@@ -353,7 +355,7 @@ public class AdUtil {
 			public void onLoadedAdInfo(boolean success, String error) {
 				if (success) {
 					Log.d("======", "mobon onLoadedAdInfo success " + error);
-					interstitialDialog.show();
+					dialog.show();
 				} else {
 					Log.d("======", "mobon onLoadedAdInfo fail " + error);
 				}
@@ -366,9 +368,9 @@ public class AdUtil {
 						break;
 					case ADCLICK:
 						Log.d("======", "mobon Interstitial Ad Click");
-						if (interstitialDialog != null) {
+						if (dialog != null) {
 							// 광고 클릭 후, 광고창은 바로 닫아주세요.
-							interstitialDialog.close();
+							dialog.close();
 						}
 						break;
 					default:

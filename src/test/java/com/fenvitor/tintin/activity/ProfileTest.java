@@ -100,6 +100,21 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aNewPhotoRemovedBeforeSavingIsNotUploaded() throws Exception {
+        MediaImages.install();
+        MediaImages.addPhoto(device.app, "DCIM/me.jpg");
+        Activity_More2_Profile profile = openProfile();
+        device.click(R.id.photo);
+        device.clickDialog(R.id.gallery);
+        device.click(R.id.remove);
+        device.click(R.id.confirm);
+
+        assertTrue(device.waitFor(profile::isFinishing));
+        assertFalse(user.hasProfileImage);
+        assertNull(server.uploads.get("profile/" + user.uid + ".jpg"));
+    }
+
+    @Test
     public void saveChecksTheFormAndATakenNickname() {
         server.addUser("철수", 0, 30, Device.LATITUDE, Device.LONGITUDE);
         Activity_More2_Profile profile = openProfile();

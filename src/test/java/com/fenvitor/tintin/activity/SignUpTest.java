@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -49,16 +52,21 @@ public class SignUpTest extends AppTest {
         return () -> device.app.getString(id).equals(ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the upload is a picture
-    public void nicknameRulesTakenNicknamePhotoAndLocation() throws Exception {
-        server.addUser("민지", 1, 24, Device.LATITUDE, Device.LONGITUDE);
-        // As phone verification leaves it: the device's user has a token and a verified phone, no profile.
+    /** As phone verification leaves it: the device's user has a token and a verified phone, no profile. */
+    private ApiServer.User verifiedUser() {
         ApiServer.User me = server.addUser(null, 0, 0, 0, 0);
         me.lat = me.lng = null;
         me.deviceUUId = AppUtils.getDeviceId() + "a";
         me.authPhone = Device.PHONE;
         AppUtils.session.saveToken(me.token);
+        return me;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the upload is a picture
+    public void nicknameRulesTakenNicknamePhotoAndLocation() throws Exception {
+        server.addUser("민지", 1, 24, Device.LATITUDE, Device.LONGITUDE);
+        ApiServer.User me = verifiedUser();
         MediaImages.install();
         MediaImages.addPhoto(device.app, "me.jpg");
 
@@ -99,5 +107,24 @@ public class SignUpTest extends AppTest {
         assertEquals(Device.LATITUDE, me.lat, 1e-6);
         assertEquals(Device.LONGITUDE, me.lng, 1e-6);
         assertTrue(AppUtils.session.isLoggedIn());
+    }
+
+    @Test
+    public void withoutALocationTheProfileIsSavedAndIntroOpens() {
+        ApiServer.User me = verifiedUser();
+        // A phone with location off: no fix and no provider.
+        LocationManager lm = (LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Activity join = device.launch(Activity_Join.class, new Intent());
+        assertTrue(device.waitFor(() -> server.lastCaptchaAnswer != null));
+        device.click(R.id.age_box);
+        device.pickItem(5);
+        device.click(R.id.reason_box);
+        device.pickItem(2);
+        submit(join, "하늘", () -> device.current() instanceof Activity_Intro2);
+        assertEquals("하늘", me.nickname);
+        assertNull(me.lat);
     }
 }

@@ -199,6 +199,19 @@ public class StartUpBranchesTest extends AppTest {
         assertFalse(AppUtils.session.isLoggedIn());
     }
 
+    @Test
+    public void anUnlistedAuthCodeIsRetriedOnceThenFails() {
+        ApiServer.User user = device.signUp(server, "민지", 1, 24);
+        AppUtils.session.saveToken(user.token);
+        server.authFailure = 503;
+        launchIntro();
+        Activity intro2 = device.current();
+        await("auth failure toast", () -> text(R.string.intro_auth_fail).equals(ShadowToast.getTextOfLatestToast()));
+        waitASecond();
+        assertTrue(intro2.isFinishing());
+        assertEquals(2, server.requestLog.stream().filter("POST auth"::equals).count());
+    }
+
     /** The session's local store. */
     private SharedPreferences prefs() {
         return device.app.getSharedPreferences("session", Context.MODE_PRIVATE);
