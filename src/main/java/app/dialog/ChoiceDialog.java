@@ -30,7 +30,7 @@ public class ChoiceDialog extends BaseDialog {
         // Must come before setContentView, because window features are fixed after that.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558500, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_auth_request, null, false);
         this.setContentView(this.binding.getRoot());
         // MATCH_PARENT width, WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);
@@ -40,9 +40,9 @@ public class ChoiceDialog extends BaseDialog {
 
         // isMale picks which of two string resources fills the message.
         if (isMale)
-            this.binding.messageText.setText(context.getResources().getText(2131886276));
+            this.binding.messageText.setText(context.getResources().getText(R.string.dialog_auth_request_male));
         else
-            this.binding.messageText.setText(context.getResources().getText(2131886275));
+            this.binding.messageText.setText(context.getResources().getText(R.string.dialog_auth_request_female));
 
 
         this.binding.setDialog(this);

@@ -27,7 +27,7 @@ public class DeleteConfirmDialog extends BaseDialog {
         // Before setContentView, because window features cannot be requested afterwards.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558508, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_delete_chat, null, false);
         this.setContentView(this.binding.getRoot());
         // MATCH_PARENT width, WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);

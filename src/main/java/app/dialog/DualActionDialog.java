@@ -26,7 +26,7 @@ public class DualActionDialog extends BaseDialog {
         // Must precede setContentView, because window features are fixed once content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558511, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_first_talk_point, null, false);
         this.setContentView(this.binding.getRoot());
         // MATCH_PARENT width, WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);

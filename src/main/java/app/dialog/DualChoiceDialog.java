@@ -29,7 +29,7 @@ public class DualChoiceDialog extends BaseDialog {
         // Has to come before setContentView, which locks the window features.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558499, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_auth_phone, null, false);
         this.setContentView(this.binding.getRoot());
         // Full width, with height wrapped to the content (MATCH_PARENT, WRAP_CONTENT).
         this.getWindow().setLayout(-1, -2);

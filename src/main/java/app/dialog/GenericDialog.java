@@ -26,7 +26,7 @@ public class GenericDialog extends BaseDialog {
         // Called ahead of setContentView, which fixes the window features.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558507, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_deactivation, null, false);
         this.setContentView(this.binding.getRoot());
         // MATCH_PARENT width, WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);

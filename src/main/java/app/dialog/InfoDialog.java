@@ -26,7 +26,7 @@ public class InfoDialog extends BaseDialog {
         // Requested before setContentView, because features cannot be added afterwards.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558510, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_delete_talk, null, false);
         this.setContentView(this.binding.getRoot());
         // MATCH_PARENT width, WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);

@@ -31,7 +31,7 @@ public class MessageDialog extends BaseDialog {
         // Must precede setContentView, because window features cannot be requested later.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558515, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_review, null, false);
         this.setContentView(this.binding.getRoot());
 
         // The point info is read and turned into text once here, so the text does not follow later

@@ -36,7 +36,7 @@ public class NicknameDialog extends BaseDialog {
         // Before setContentView, after which window features are fixed.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558512, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_input_subject, null, false);
         this.setContentView(this.binding.getRoot());
         this.getWindow().setLayout(-1, -2);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -65,8 +65,7 @@ public class NicknameDialog extends BaseDialog {
             case R.id.confirm:
                 // Blank or whitespace-only input shows a toast and keeps the dialog open.
                 if (this.binding.inputText.getText().toString().trim().length() == 0) {
-                    Context appContext = AppUtils.appContext;
-                    ToastUtil.showText(getContext().getString(2131886304));
+                    ToastUtil.showText(getContext().getString(R.string.dialog_input_subject_empty));
                     return;
                 }
 
@@ -87,8 +86,8 @@ public class NicknameDialog extends BaseDialog {
      */
     public InputFilter nameFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            Pattern ps = Pattern.compile("^[?.,~!ㄱ-ㅎ가-힣ㅏ-ㅣ\\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55 ]+$");
-            if (!ps.matcher(source).matches()) {
+            Pattern pattern = Pattern.compile("^[?.,~!ㄱ-ㅎ가-힣ㅏ-ㅣ\\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55 ]+$");
+            if (!pattern.matcher(source).matches()) {
                 return "";
             }
             // null keeps the inserted text as typed.

@@ -43,7 +43,7 @@ public class ProfileDialog extends BaseDialog {
         // Before setContentView, because window features are locked once content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558502, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_chatsend, null, false);
         this.setContentView(this.binding.getRoot());
         // MATCH_PARENT width, WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);
@@ -57,7 +57,7 @@ public class ProfileDialog extends BaseDialog {
 
         // The point balance uses the default locale's grouping separators, e.g. 1234567 becomes
         // "1,234,567" followed by " P".
-        this.binding.pointText.setText(context.getString(2131886499) + String.format("%,d", AppUtils.session.getPoint()) + " P");
+        this.binding.pointText.setText(context.getString(R.string.point_label) + String.format("%,d", AppUtils.session.getPoint()) + " P");
 
         this.binding.inputText.setText(AppUtils.session.getIntroText());
         // Cursor goes after the prefilled intro text.
@@ -72,7 +72,7 @@ public class ProfileDialog extends BaseDialog {
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558502, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_chatsend, null, false);
         this.setContentView(this.binding.getRoot());
         this.getWindow().setLayout(-1, -2);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -83,7 +83,7 @@ public class ProfileDialog extends BaseDialog {
         this.binding.ageNickText.setText(ageNick);
         this.binding.distanceText.setText(distance);
 
-        this.binding.pointText.setText(context.getString(2131886499) + String.format("%,d", AppUtils.session.getPoint()) + " P");
+        this.binding.pointText.setText(context.getString(R.string.point_label) + String.format("%,d", AppUtils.session.getPoint()) + " P");
 
         this.binding.inputText.setText(AppUtils.session.getIntroText());
         this.binding.inputText.setSelection(this.binding.inputText.getText().length());
@@ -112,8 +112,7 @@ public class ProfileDialog extends BaseDialog {
                 // Input that is empty after trimming shows a toast and returns before dismiss, so
                 // the dialog stays open for correction.
                 if (!this.confirmOnly && this.binding.inputText.getText().toString().trim().length() == 0) {
-                    Context appContext = AppUtils.appContext;
-                    ToastUtil.show(2131886281);
+                    ToastUtil.show(R.string.dialog_chatsend_empty);
                     return;
                 }
 
@@ -164,10 +163,10 @@ public class ProfileDialog extends BaseDialog {
     }
 
     /**
-     * Stores into secondaryListener despite the parameter name, and returns this for chaining.
+     * Returns this for chaining.
      */
-    public ProfileDialog setSecondaryListener(final Action cancelListener) {
-        this.secondaryListener = cancelListener;
+    public ProfileDialog setSecondaryListener(final Action secondaryListener) {
+        this.secondaryListener = secondaryListener;
 
         return this;
     }

@@ -29,7 +29,7 @@ public class SimpleDialog extends BaseDialog {
         // Needs to run before setContentView, or the window rejects the feature request.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558498, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_allread, null, false);
         this.setContentView(this.binding.getRoot());
         // -1 / -2 mean MATCH_PARENT width and WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);

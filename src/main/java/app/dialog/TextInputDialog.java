@@ -37,7 +37,7 @@ public class TextInputDialog extends BaseDialog {
         // content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558520, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_support_chatsend, null, false);
         this.setContentView(this.binding.getRoot());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);
@@ -68,8 +68,7 @@ public class TextInputDialog extends BaseDialog {
                 // Whitespace-only input counts as empty, so a toast is shown and the dialog stays
                 // open.
                 if (!this.confirmOnly && this.binding.inputText.getText().toString().trim().length() == 0) {
-                    Context appContext = AppUtils.appContext;
-                    ToastUtil.show(2131886281);
+                    ToastUtil.show(R.string.dialog_chatsend_empty);
                     return;
                 }
 

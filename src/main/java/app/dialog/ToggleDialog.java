@@ -31,7 +31,7 @@ public class ToggleDialog extends BaseDialog {
         // set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558501, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_auth_result, null, false);
         this.setContentView(this.binding.getRoot());
         // MATCH_PARENT width and WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);
@@ -42,9 +42,9 @@ public class ToggleDialog extends BaseDialog {
 
         // isMale only selects which string resource fills the message.
         if (isMale) {
-            this.binding.messageText.setText(context.getResources().getText(2131886279));
+            this.binding.messageText.setText(context.getResources().getText(R.string.dialog_auth_result_male));
         } else {
-            this.binding.messageText.setText(context.getResources().getText(2131886278));
+            this.binding.messageText.setText(context.getResources().getText(R.string.dialog_auth_result_female));
         }
 
         this.binding.setDialog(this);
