@@ -55,7 +55,7 @@ public class ChatListFragment extends BaseFragment  {
 
     private FragmentChat1MainBinding binding;
 
-    private ImageClickListener chatClickListener = new ImageClickListener() {
+    private ImageClickListener imageClickListener = new ImageClickListener() {
         @Override
         public void onImageClick(final String small, final String large) {
             Navigator.startWith(Activity_Image.class, new BasicNameValuePair("small", small), new BasicNameValuePair("big", large));
@@ -68,15 +68,15 @@ public class ChatListFragment extends BaseFragment  {
      */
     private EventCallback eventcallback = new EventCallback() {
         @Override
-        public void onText(String s) {
-            if(getString(2131886244).equals(s)) {
+        public void onText(String action) {
+            if(getString(R.string.action_refresh).equals(action)) {
                 refresh();
-            } else if(getString(2131886241).equals(s) || getString(2131886242).equals(s)){
+            } else if(getString(R.string.action_chat).equals(action) || getString(R.string.action_delete).equals(action)){
                 reloadChats();
             }
         }
         @Override
-        public void onCode(int s) { }
+        public void onCode(int code) { }
     };
 
     private int scrollPosition = RecyclerView.NO_POSITION;
@@ -85,20 +85,20 @@ public class ChatListFragment extends BaseFragment  {
     private ItemSpacingDecoration decoration;
 
     @Override
-    public void onViewClick(int i) {
-        switch (i){
+    public void onViewClick(int viewId) {
+        switch (viewId){
             // 모두채팅
             case R.id.txt_show_all_chat_type:
                 isChecked = false;
-                binding.txtShowAllChatType.setTextColor(getResColor(2131099929));
-                binding.txtShowMyChatType.setTextColor(getResColor(2131099712));
+                binding.txtShowAllChatType.setTextColor(getResColor(R.color.chat_filter_active));
+                binding.txtShowMyChatType.setTextColor(getResColor(R.color.chat_filter_inactive));
                 refresh();
                 break;
             // 매칭채팅
             case R.id.txt_show_my_chat_type:
                 isChecked = true;
-                binding.txtShowMyChatType.setTextColor(getResColor(2131099929));
-                binding.txtShowAllChatType.setTextColor(getResColor(2131099712));
+                binding.txtShowMyChatType.setTextColor(getResColor(R.color.chat_filter_active));
+                binding.txtShowAllChatType.setTextColor(getResColor(R.color.chat_filter_inactive));
                 refresh();
                 break;
 
@@ -118,7 +118,7 @@ public class ChatListFragment extends BaseFragment  {
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
 
-        binding = DataBindingUtil.inflate(inflater, 2131558525,container,false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_chat1_main,container,false);
         binding.setFragment(this);
 
         // This overwrites any previously registered global event callback, so only the latest
@@ -152,16 +152,16 @@ public class ChatListFragment extends BaseFragment  {
         //Table 에 있는 리스트 전체 출력
         /*******************************************************************************************/
         if(isChecked){
-            binding.txtShowMyChatType.setTextColor(getResColor(2131099929));
-            binding.txtShowAllChatType.setTextColor(getResColor(2131099712));
+            binding.txtShowMyChatType.setTextColor(getResColor(R.color.chat_filter_active));
+            binding.txtShowAllChatType.setTextColor(getResColor(R.color.chat_filter_inactive));
         }else{
-            binding.txtShowAllChatType.setTextColor(getResColor(2131099929));
-            binding.txtShowMyChatType.setTextColor(getResColor(2131099712));
+            binding.txtShowAllChatType.setTextColor(getResColor(R.color.chat_filter_active));
+            binding.txtShowMyChatType.setTextColor(getResColor(R.color.chat_filter_inactive));
         }
         // Null is passed in all-chat mode. In filtered mode the session user key selects the list.
         chatList = ChatDataStore.getChatList(isChecked ? AppUtils.session.getUid() : null);
         // A new adapter is built on every call, so the item listener must be attached again below.
-        adapter = new ChatListAdapter(context, chatClickListener,chatList);
+        adapter = new ChatListAdapter(context, imageClickListener,chatList);
         binding.rvChatList.setAdapter(adapter);
         adapter.setItemListener(new ChatListAdapter.ChatItemListener() {
             @Override
@@ -177,7 +177,7 @@ public class ChatListFragment extends BaseFragment  {
 
             @Override
             public void onDeleteClick(View v, int pos) {
-                showBlockDialog(chatList.get(pos).channelId,chatList.get(pos).isMan(), chatList.get(pos).nickAge);
+                showDeleteDialog(chatList.get(pos).channelId,chatList.get(pos).isMan(), chatList.get(pos).nickAge);
             }
 
         });
@@ -202,11 +202,11 @@ public class ChatListFragment extends BaseFragment  {
     public void reloadChats(){
         // Table 에 있는 리스트 전체 출력
         if(isChecked){
-            binding.txtShowMyChatType.setTextColor(getResColor(2131099929));
-            binding.txtShowAllChatType.setTextColor(getResColor(2131099712));
+            binding.txtShowMyChatType.setTextColor(getResColor(R.color.chat_filter_active));
+            binding.txtShowAllChatType.setTextColor(getResColor(R.color.chat_filter_inactive));
         }else{
-            binding.txtShowAllChatType.setTextColor(getResColor(2131099929));
-            binding.txtShowMyChatType.setTextColor(getResColor(2131099712));
+            binding.txtShowAllChatType.setTextColor(getResColor(R.color.chat_filter_active));
+            binding.txtShowMyChatType.setTextColor(getResColor(R.color.chat_filter_inactive));
         }
         chatList = ChatDataStore.getChatList(isChecked ? AppUtils.session.getUid() : null);
         adapter.setItems(chatList);
@@ -222,16 +222,16 @@ public class ChatListFragment extends BaseFragment  {
                 if (chatList != null) {
                     AppUtils.apiClient.deleteAllMessages(new ApiCallback<BaseEnty>() {
                         @Override
-                        public void onResult(boolean b, BaseEnty baseEnty) {
-                            if( b ) {
+                        public void onResult(boolean success, BaseEnty baseEnty) {
+                            if( success ) {
                                 ChatDataStore.clearMessages();
                                 AppUtils.notifyDataUpdated();
 
-                                ToastUtil.show(2131886166);
+                                ToastUtil.show(R.string.chat_clear_success);
 
                                 refresh();
                             } else {
-                                ToastUtil.show(2131886165);
+                                ToastUtil.show(R.string.chat_clear_fail);
                             }
                         }
                     });
@@ -248,14 +248,14 @@ public class ChatListFragment extends BaseFragment  {
                 ChatDataStore.deleteAllChats();
                 AppUtils.notifyDataUpdated();
 
-                ToastUtil.show(2131886167);
+                ToastUtil.show(R.string.chat_exit_all);
 
                 refresh();
             }
         }).show();
     }
 
-    private void showBlockDialog(String channelId,boolean isMan,String nickage) {
+    private void showDeleteDialog(String channelId,boolean isMan,String nickage) {
         // Confirming runs ChatDeleteCallback, which asks the server to delete this channel.
         DeleteConfirmDialog.create(context, isMan, nickage).setConfirmListener(new ChatDeleteCallback(this,channelId)).show();
     }
@@ -290,11 +290,11 @@ public class ChatListFragment extends BaseFragment  {
         if (AppUtils.session.isPushed() == true) {
             // The pushed nickAge is compared against each row's nickAge. Every matching row starts
             // a detail screen.
-            String channelId = AppUtils.session.getPushNickAge();
+            String nickAge = AppUtils.session.getPushNickAge();
 
-            for (int ii=0; ii<chatList.size(); ii++) {
-                if (chatList.get(ii).nickAge.equals(channelId)) {
-                    Navigator.startWithItem(Activity_Chat_Detail.class,chatList.get(ii));
+            for (int i=0; i<chatList.size(); i++) {
+                if (chatList.get(i).nickAge.equals(nickAge)) {
+                    Navigator.startWithItem(Activity_Chat_Detail.class,chatList.get(i));
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.talk;
 
+import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.BaseEnty;
 import com.fenvitor.tintin.netutil.NetBase.ApiCallback;
 import com.fenvitor.tintin.util.AppUtils;
@@ -8,7 +9,7 @@ import com.fenvitor.tintin.util.ToastUtil;
 import support.ChatDataStore;
 
 /**
- * Handles the server reply to deleteChannel. Success and 404 both remove the local chat and
+ * Handles the server reply to deleteMessage. Success and 404 both remove the local chat and
  * refresh the list. Any other failure only shows a toast.
  */
 class DeleteResponseHandler extends ApiCallback<BaseEnty> {
@@ -20,27 +21,27 @@ class DeleteResponseHandler extends ApiCallback<BaseEnty> {
     }
 
     @Override
-    public void onResult(boolean b, BaseEnty baseEnty) {
+    public void onResult(boolean success, BaseEnty response) {
         // 삭제 완료시
-        if (b) {
+        if (success) {
             ChatDataStore.deleteChannel(callback.channelId);
             AppUtils.notifyDataUpdated();
 
-            ToastUtil.show(2131886219);
+            ToastUtil.show(R.string.delete_chat_success);
 
             callback.fragment.refresh();
         }
         // 대상이 없을 경우
-        else if (baseEnty != null && 404 == baseEnty.responseMsgCode) {
+        else if (response != null && 404 == response.responseMsgCode) {
             ChatDataStore.deleteChannel(callback.channelId);
             AppUtils.notifyDataUpdated();
 
-            ToastUtil.show(2131886219);
+            ToastUtil.show(R.string.delete_chat_success);
 
             callback.fragment.refresh();
         } else {
             // 삭제 실패 시
-            ToastUtil.show(2131886218);
+            ToastUtil.show(R.string.delete_chat_fail);
         }
     }
 

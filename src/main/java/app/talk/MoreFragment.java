@@ -67,12 +67,12 @@ public class MoreFragment extends BaseFragment {
                     // absent reward gets a different message.
                     if( enty != null && enty.eventRewardPoint > 0 ) {
                         AppUtils.session.setPoint(enty.afterPoint);
-                        ToastUtil.show(2131886470);
+                        ToastUtil.show(R.string.event_point_success);
                     } else {
-                        ToastUtil.show(2131886575);
+                        ToastUtil.show(R.string.event_point_none);
                     }
                 } else {
-                    ToastUtil.show(2131886577);
+                    ToastUtil.show(R.string.event_point_fail);
                 }
             }
         });
@@ -90,17 +90,17 @@ public class MoreFragment extends BaseFragment {
         TextInputDialog.create(context).setInputListener(new InputCallback() {
             @Override
             public void onInput(String message) {
-                // Only the hash is sent to the server. The same hash is saved as the support
-                // message and used as the local chat content.
-                final String hash = HashUtil.hash(message);
+                // Only the cleaned text is sent to the server. The same text is saved as the
+                // support message and used as the local chat content.
+                final String text = HashUtil.hash(message);
 
-                AppUtils.apiClient.sendSupportMessage(hash, new ApiCallback<MessageSendEnty>(context) {
+                AppUtils.apiClient.sendSupportMessage(text, new ApiCallback<MessageSendEnty>(context) {
                     @Override
                     public void onResult(boolean result, MessageSendEnty messageSendEnty) {
 
                         if( result ) {
-                            ToastUtil.show(2131886512);
-                            AppUtils.session.setSupportMessage(hash);
+                            ToastUtil.show(R.string.support_send_success);
+                            AppUtils.session.setSupportMessage(text);
 
                             // A local support chat is inserted only when exactly one channel comes
                             // back. Zero or several channels skip it.
@@ -110,7 +110,7 @@ public class MoreFragment extends BaseFragment {
                                                 messageSendEnty.channelResponseList.get(0).receivedUserPublicInfoDTO,
                                                 messageSendEnty.channelResponseList.get(0).channelId,
                                                 messageSendEnty.sendDate,
-                                                hash
+                                                text
                                         )
                                 );
                             }
@@ -119,10 +119,10 @@ public class MoreFragment extends BaseFragment {
                             if(messageSendEnty != null && messageSendEnty.desc.toLowerCase().equals("blocked")){
                                 // 차단 회원
                             }else if(messageSendEnty != null && messageSendEnty.responseMsgCode == 400 && messageSendEnty.desc.equals("Profile Info is null")) {
-                                ToastUtil.show(2131886393);
+                                ToastUtil.show(R.string.need_profile);
                                 Navigator.start(Activity_More2_Profile.class);
                             } else {
-                                ToastUtil.show(2131886511);
+                                ToastUtil.show(R.string.support_send_fail);
                             }
 
                             // Code 600 triggers an auth check whichever message was shown above.
@@ -135,7 +135,7 @@ public class MoreFragment extends BaseFragment {
                                             // wipes the session and restarts at Join in a new
                                             // task.
                                             if ( authEnty.userProfile.isBlock ) {
-                                                ToastUtil.show(2131886463);
+                                                ToastUtil.show(R.string.account_blocked);
 
                                                 AppUtils.session.clear();
                                                 Navigator.startNewTask(Activity_Join.class);
@@ -151,7 +151,7 @@ public class MoreFragment extends BaseFragment {
                                             }
                                         } else {
                                             if(authEnty != null && 406 == authEnty.responseMsgCode) {
-                                                ToastUtil.show(2131886463);
+                                                ToastUtil.show(R.string.account_blocked);
 
                                                 AppUtils.session.clear();
                                                 Navigator.startNewTask(Activity_Join.class);
@@ -173,11 +173,11 @@ public class MoreFragment extends BaseFragment {
 
 
     @Override
-    public void onViewClick(int i) {
-        switch (i) {
+    public void onViewClick(int viewId) {
+        switch (viewId) {
 
             // 이벤트 포인트 받기
-            case 2131362103:
+            case R.id.ll_more_event:
                 claimEventPoint();
                 break;
 
@@ -241,7 +241,7 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = DataBindingUtil.inflate(inflater, 2131558526, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_more1_main, container, false);
         binding.setFragment(this);
 
         // Unlike ChatListFragment, which installs its own global event callback, this screen
@@ -252,12 +252,12 @@ public class MoreFragment extends BaseFragment {
         // 상태 확인창 조회
         AppUtils.apiClient.getNoticeMore(new ApiCallback<NoticeMoreEnty>() {
             @Override
-            public void onResult(boolean b, NoticeMoreEnty noticeMoreEnty) {
-                if (b) {
+            public void onResult(boolean success, NoticeMoreEnty noticeMoreEnty) {
+                if (success) {
                     binding.txtNotice.setText(noticeMoreEnty.noticeMoreDTO.msg);
                     url = noticeMoreEnty.noticeMoreDTO.url;
                 } else {
-                    binding.txtNotice.setText(2131886207);
+                    binding.txtNotice.setText(R.string.more_notice_default);
                     url = "";
                     // 실패
                 }
@@ -275,7 +275,7 @@ public class MoreFragment extends BaseFragment {
         super.onResume();
 
         if (true == pendingToast) {
-            ToastUtil.show(2131886502);
+            ToastUtil.show(R.string.more_pending_toast);
             pendingToast = false;
         }
     }

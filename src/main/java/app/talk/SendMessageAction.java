@@ -20,7 +20,7 @@ class SendMessageAction implements InputCallback {
 
     @Override
     public void onInput(String inputText) {
-        // The hashed value is what gets sent and also what the callback stores as the last sent
+        // The cleaned text is what gets sent and also what the callback stores as the last sent
         // message.
         final String content = HashUtil.hash(inputText);
         AppUtils.apiClient.sendNewMessage(

@@ -14,7 +14,7 @@ import com.fenvitor.tintin.util.ToastUtil;
 import support.ChatDataStore;
 
 /**
- * Handles the send result. content is the hashed text from SendMessageAction.
+ * Handles the send result. content is the cleaned text from SendMessageAction.
  */
 class SendMessageCallback extends NetBase.ApiCallback<MessageSendEnty> {
     final SendMessageAction action;

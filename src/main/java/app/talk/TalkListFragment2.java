@@ -73,11 +73,11 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
     private List<TalkEnty.talkDtoList> talkList = new ArrayList<>();
     private Handler handler = new Handler();
     private String lastUpdateDate = "";
-    int pageNo = (int) 1;
+    int pageNo = 1;
     /**
      * The values 1000, 70, 40 and 15 match the all, popular, long and short tabs.
      */
-    private int sortType = (int) 1000;
+    private int sortType = 1000;
     private boolean myTalkOnly = false;
     private boolean gridMode = false; //true=Grid, false=List
     /**
@@ -88,13 +88,13 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
     private boolean reviewRewardGiven = false;
     private TalkItemListener listener = new TalkItemListener() {
         @Override
-        public void onImageClick(String bitmapPath, String fullPath) {
-            Navigator.startWith(Activity_Image.class, new BasicNameValuePair("small", bitmapPath),
-                    new BasicNameValuePair("big", fullPath));
+        public void onImageClick(String small, String big) {
+            Navigator.startWith(Activity_Image.class, new BasicNameValuePair("small", small),
+                    new BasicNameValuePair("big", big));
         }
         @Override
         public void onBlockClick() {
-            showBlockConfirmDialog();
+            showDeleteTalkDialog();
         }
         @Override
         public void onLoadMore() {
@@ -220,7 +220,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
         }).show();
     }
 
-    private void showBlockConfirmDialog() {
+    private void showDeleteTalkDialog() {
         InfoDialog.create(context).setConfirmListener(new Action() {
             @Override
             public void invoke() {
@@ -243,20 +243,20 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
         ProfileDialog.create(context, talkEnty).setInputListener(new InputCallback() {
             @Override
             public void onInput(final String plainText) {
-                // The encoded text is what gets sent and also what is stored as the last message
+                // The cleaned text is what gets sent and also what is stored as the last message
                 // and the chat preview.
-                final String encrypted = HashUtil.hash(plainText);
-                AppUtils.apiClient.sendNewMessage(talkEnty.uid, 0, encrypted, new NetBase.ApiCallback<MessageSendEnty>(context) {
+                final String text = HashUtil.hash(plainText);
+                AppUtils.apiClient.sendNewMessage(talkEnty.uid, 0, text, new NetBase.ApiCallback<MessageSendEnty>(context) {
                     @Override
                     public void onResult(boolean isSuccess, MessageSendEnty enty) {
                         if (isSuccess) {
                             ToastUtil.show(R.string.message_sent);
                             AppUtils.session.setPoint(enty.afterPoint);
-                            AppUtils.session.setLastMessage(encrypted);
+                            AppUtils.session.setLastMessage(text);
                             // The chat is saved locally only when the server returns exactly one
                             // channel.
                             if (enty.channelResponseList != null && enty.channelResponseList.size() == 1) {
-                                ChatDataStore.insert(ChatEnty.getEnty(talkEnty, enty.channelResponseList.get(0).channelId, enty.sendDate, encrypted));
+                                ChatDataStore.insert(ChatEnty.getEnty(talkEnty, enty.channelResponseList.get(0).channelId, enty.sendDate, text));
                             }
                         } else {
                             // 402 opens the payment prompt. A desc of "blocked" is compared
@@ -307,8 +307,8 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
         }).setConfirmListener(new Action() {
             @Override
             public void invoke() {
-                final String dummyComment = talkEnty.title + " : 토크에서 신고";
-                AppUtils.apiClient.reportChat(talkEnty.uid, talkEnty.nickname, dummyComment, new NetBase.ApiCallback<BaseEnty>() {
+                final String message = talkEnty.title + " : 토크에서 신고";
+                AppUtils.apiClient.reportChat(talkEnty.uid, talkEnty.nickname, message, new NetBase.ApiCallback<BaseEnty>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseEnty result) {
                         if (isSuccess) {
@@ -344,8 +344,8 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             @Override
             public void invoke() {
                 // Same flow as the confirm listener; only the report comment text differs.
-                final String dummyComment = talkEnty.title + " : 토크에서 유저신고";
-                AppUtils.apiClient.reportChat(talkEnty.uid, talkEnty.nickname, dummyComment, new NetBase.ApiCallback<BaseEnty>() {
+                final String message = talkEnty.title + " : 토크에서 유저신고";
+                AppUtils.apiClient.reportChat(talkEnty.uid, talkEnty.nickname, message, new NetBase.ApiCallback<BaseEnty>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseEnty result) {
                         if (isSuccess) {
@@ -489,8 +489,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                     @Override
                     public void invoke() {
                         AppUtils.session.setWriteNoticeHidden(true);
-                        Long currentDate = Long.valueOf(System.currentTimeMillis());
-                        AppUtils.session.setWriteNoticeHiddenTime(currentDate);
+                        AppUtils.session.setWriteNoticeHiddenTime(System.currentTimeMillis());
                     }
                 }).show();
             }
@@ -504,8 +503,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                             @Override
                             public void invoke() {
                                 AppUtils.session.setReviewNoticeHidden(true);
-                                Long currentDate = Long.valueOf(System.currentTimeMillis());
-                                AppUtils.session.setReviewNoticeHiddenTime(currentDate);
+                                AppUtils.session.setReviewNoticeHiddenTime(System.currentTimeMillis());
                             }
                         }).setConfirmListener(new Action() {
                     @Override
