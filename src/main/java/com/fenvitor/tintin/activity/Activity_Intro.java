@@ -13,6 +13,7 @@ import binding.ActivityIntroBinding2;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.Navigator;
 
@@ -38,7 +39,7 @@ public class Activity_Intro extends BaseActivity {
                         | SYSTEM_UI_FLAG_IMMERSIVE);
 
         // Data binding
-        binding = DataBindingUtil.setContentView(Activity_Intro.this, 2131558433);
+        binding = DataBindingUtil.setContentView(Activity_Intro.this, R.layout.activity_intro);
         binding.setActivity(Activity_Intro.this);
     }
 

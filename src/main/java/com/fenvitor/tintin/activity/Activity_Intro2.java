@@ -93,7 +93,7 @@ public class Activity_Intro2 extends BaseActivity {
                             // and token are never stored. The session is cleared and the app
                             // restarts at Activity_Join.
                             if (profile.isBlock) {
-                                ToastUtil.showText(getResources().getString(2131886463));
+                                ToastUtil.showText(getResources().getString(R.string.account_blocked));
                                 AppUtils.session.clear();
                                 Navigator.startNewTask(Activity_Join.class);
                                 return;
@@ -130,7 +130,7 @@ public class Activity_Intro2 extends BaseActivity {
                             // A null result on failure means there is no response to inspect. The
                             // user sees a toast and the screen closes after 1000 ms.
                             if (result == null) {
-                                ToastUtil.showText(getResources().getString(2131886340));
+                                ToastUtil.showText(getResources().getString(R.string.intro_no_response));
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         finish();
@@ -139,7 +139,7 @@ public class Activity_Intro2 extends BaseActivity {
                             } else {
                                 // 406 is handled the same way as a blocked profile on success.
                                 if (result.responseMsgCode == 406) {
-                                    ToastUtil.showText(getResources().getString(2131886463));
+                                    ToastUtil.showText(getResources().getString(R.string.account_blocked));
                                     AppUtils.session.clear();
                                     Navigator.startNewTask(Activity_Join.class);
                                 } else if (result.responseMsgCode == 401) {
@@ -161,7 +161,7 @@ public class Activity_Intro2 extends BaseActivity {
                                 } else if (result.responseMsgCode == 602) {
                                     ToastUtil.showText(result.desc);
                                 } else if (result.responseMsgCode == 604) {
-                                    ToastUtil.showText(getResources().getString(2131886341));
+                                    ToastUtil.showText(getResources().getString(R.string.intro_auth_fail));
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             finish();
@@ -199,7 +199,7 @@ public class Activity_Intro2 extends BaseActivity {
                 // A null or empty radio version ends the flow, so devices that report no baseband
                 // version cannot get past this screen.
                 if (Build.getRadioVersion() == null || Build.getRadioVersion().equals("")) {
-                    ToastUtil.showText(getResources().getString(2131886529));
+                    ToastUtil.showText(getResources().getString(R.string.intro_unavailable));
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             finish();
@@ -215,7 +215,7 @@ public class Activity_Intro2 extends BaseActivity {
                     } else {
 
                         if (Build.getRadioVersion() == null || Build.getRadioVersion().equals("")) {
-                            ToastUtil.showText(getResources().getString(2131886529));
+                            ToastUtil.showText(getResources().getString(R.string.intro_unavailable));
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     finish();
@@ -260,7 +260,7 @@ public class Activity_Intro2 extends BaseActivity {
                 // A denial is recorded in the session before the screen closes. Other screens that
                 // read the flag see false.
                 AppUtils.session.setPermissionGranted(false);
-                ToastUtil.showText(getResources().getString(2131886445));
+                ToastUtil.showText(getResources().getString(R.string.intro_permission_denied));
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -278,14 +278,14 @@ public class Activity_Intro2 extends BaseActivity {
 
             PermissionRequest.create()
                     .setListener(permissionlistener)
-                    .setTitle(2131886522)
+                    .setTitle(R.string.intro_permission_title)
                     .setPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION, permission.READ_CONTACTS, permission.GET_ACCOUNTS, permission.CAMERA, permission.READ_PHONE_NUMBERS, permission.READ_MEDIA_IMAGES, permission.POST_NOTIFICATIONS, permission.READ_MEDIA_VISUAL_USER_SELECTED)
                     .start();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             PermissionRequest.create()
                     .setListener(permissionlistener)
-                    .setTitle(2131886522)
+                    .setTitle(R.string.intro_permission_title)
                     .setPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION, permission.READ_CONTACTS, permission.GET_ACCOUNTS, permission.CAMERA, permission.READ_PHONE_NUMBERS, permission.READ_MEDIA_IMAGES, permission.POST_NOTIFICATIONS)
                     .start();
 
@@ -293,13 +293,13 @@ public class Activity_Intro2 extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 PermissionRequest.create()
                         .setListener(permissionlistener)
-                        .setTitle(2131886522)
+                        .setTitle(R.string.intro_permission_title)
                         .setPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION, permission.READ_CONTACTS, permission.WRITE_EXTERNAL_STORAGE, permission.READ_PHONE_NUMBERS, permission.GET_ACCOUNTS, permission.CAMERA, permission.READ_EXTERNAL_STORAGE)
                         .start();
             } else {
                 PermissionRequest.create()
                         .setListener(permissionlistener)
-                        .setTitle(2131886522)
+                        .setTitle(R.string.intro_permission_title)
                         .setPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION, permission.READ_CONTACTS, permission.WRITE_EXTERNAL_STORAGE, permission.READ_PHONE_STATE, permission.GET_ACCOUNTS, permission.CAMERA, permission.READ_EXTERNAL_STORAGE)
                         .start();
             }
@@ -348,12 +348,12 @@ public class Activity_Intro2 extends BaseActivity {
                                             // duplicated must be numeric or parseInt throws.
                                             // Counts above 365 use a message without the number.
                                             if (Integer.parseInt(duplicated) > 365) {
-                                                ToastUtil.showText(getResources().getString(2131886463) + getResources().getString(2131886466));
+                                                ToastUtil.showText(getResources().getString(R.string.account_blocked) + getResources().getString(R.string.account_blocked_forever));
                                             } else {
-                                                ToastUtil.showText(getResources().getString(2131886463) + duplicated + getResources().getString(2131886464));
+                                                ToastUtil.showText(getResources().getString(R.string.account_blocked) + duplicated + getResources().getString(R.string.account_blocked_days));
                                             }
                                         } else {
-                                            ToastUtil.showText(getResources().getString(2131886463) + date + getResources().getString(2131886465));
+                                            ToastUtil.showText(getResources().getString(R.string.account_blocked) + date + getResources().getString(R.string.account_blocked_until));
                                         }
                                         new Handler().postDelayed(new Runnable() {
                                             public void run() {
@@ -419,7 +419,7 @@ public class Activity_Intro2 extends BaseActivity {
                 .onNegative(new Action() {
                     @Override
                     public void invoke() {
-                        ToastUtil.showText(getResources().getString(2131886529));
+                        ToastUtil.showText(getResources().getString(R.string.intro_unavailable));
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -446,28 +446,28 @@ public class Activity_Intro2 extends BaseActivity {
      */
     private void handleFailure(String where) {
         if (where.equals("google")) {
-            ToastUtil.show(2131886442);
+            ToastUtil.show(R.string.intro_no_google_account);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     finish();
                 }
             }, 1000);
         } else if (where.equals("auth")) {
-            ToastUtil.show(2131886341);
+            ToastUtil.show(R.string.intro_auth_fail);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     finish();
                 }
             }, 1000);
         } else if (where.equals("mode")) {
-            ToastUtil.show(2131886342);
+            ToastUtil.show(R.string.intro_mode_not_allowed);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     finish();
                 }
             }, 1000);
         } else {
-            ToastUtil.show(2131886446);
+            ToastUtil.show(R.string.intro_error_retry);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     finish();
@@ -505,7 +505,7 @@ public class Activity_Intro2 extends BaseActivity {
             // this check.
             if (AppUtils.session.isWifiRestricted()) {
                 if (wifi.isConnected()) {
-                    ToastUtil.show(2131886342);
+                    ToastUtil.show(R.string.intro_mode_not_allowed);
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -558,12 +558,12 @@ public class Activity_Intro2 extends BaseActivity {
 
     /**
      * The version sent is the literal below, not the installed package version. The server
-     * compares against it only when this string changes.
+     * compares it with its latest version on every check.
      */
     private void checkVersion() {
         VersionEnty versionEnty = new VersionEnty();
-        versionEnty.osType = getResources().getString(2131886449);
-        versionEnty.appName = getResources().getString(2131886176);
+        versionEnty.osType = getResources().getString(R.string.os_type);
+        versionEnty.appName = getResources().getString(R.string.app_name);
         versionEnty.currentVersion = "1.1.4";
 
         AppUtils.apiClient.checkVersion(
@@ -670,7 +670,7 @@ public class Activity_Intro2 extends BaseActivity {
                         | SYSTEM_UI_FLAG_IMMERSIVE);
 
         // Data binding
-        binding = DataBindingUtil.setContentView(this, 2131558433);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_intro);
         binding.setActivity(this);
     }
 

@@ -72,8 +72,8 @@ public class Activity_Join extends BaseActivity {
             // character falls outside the set, and null accepts it unchanged. A deletion passes an
             // empty source, which fails the "+" match, and returning "" for it still leaves the
             // deletion in place.
-            Pattern ps = Pattern.compile("^[?.,~!ㄱ-ㅎ가-힣ㅏ-ㅣ\\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55 ]+$");
-            if (!ps.matcher(source).matches()) {
+            Pattern pattern = Pattern.compile("^[?.,~!ㄱ-ㅎ가-힣ㅏ-ㅣ\\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55 ]+$");
+            if (!pattern.matcher(source).matches()) {
                 return "";
             }
             return null;
@@ -339,8 +339,8 @@ public class Activity_Join extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(int res) {
-        switch (res) {
+    public void onViewClick(int id) {
+        switch (id) {
             case R.id.photo:
                 pickPhoto();
                 break;

@@ -16,8 +16,7 @@ public class Activity_More7_Warning extends BaseActivity {
     public void init() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_more7_warning);
         binding.setActivity(this);
-        String url = getExtraString();
-        binding.webView.loadUrl(url);
+        binding.webView.loadUrl(getExtraString());
 
     }
 

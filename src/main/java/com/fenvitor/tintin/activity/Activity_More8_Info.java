@@ -65,10 +65,7 @@ public class Activity_More8_Info extends BaseActivity {
             }).show();
             return;
         }
-        int c = Color.parseColor("#eeeeee");
-
-        ActivityMore8InfoBinding binding = this.binding;
-        setTextColors(c, binding.tabVersion, binding.tabTerms, binding.tabPrivacy);
+        setTextColors(Color.parseColor("#eeeeee"), binding.tabVersion, binding.tabTerms, binding.tabPrivacy);
         switch (id) {
             case R.id.textView1:
                 Navigator.startWithExtra(Activity_More7_Warning.class, getString(R.string.url_use));

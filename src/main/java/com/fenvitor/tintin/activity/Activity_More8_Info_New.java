@@ -12,6 +12,7 @@ import support.ChatDataStore;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.BaseEnty;
 import com.fenvitor.tintin.netutil.NetBase;
 import com.fenvitor.tintin.util.AppUtils;
@@ -32,7 +33,7 @@ public class Activity_More8_Info_New extends BaseActivity {
 
     @Override
     public void init() {
-        binding = DataBindingUtil.setContentView(this, 2131558444);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_more8_info_new);
         binding.setActivity(this);
     }
 
@@ -63,9 +64,9 @@ public class Activity_More8_Info_New extends BaseActivity {
 
     @Override
     public void onClick(int id) {
-        if (2131361952 == id) {
+        if (R.id.btn_back == id) {
             finish();
-        } else if (2131361962 == id) {
+        } else if (R.id.btn_logout == id) {
 
             // Logout runs only after the dialog is confirmed. Chat data and session are cleared
             // only when the server call succeeds. The intro then starts as a new task.
@@ -76,27 +77,27 @@ public class Activity_More8_Info_New extends BaseActivity {
                         @Override
                         public void onResult(boolean isSuccess, BaseEnty result) {
                             if (isSuccess) {
-                                ToastUtil.show(2131886268);
+                                ToastUtil.show(R.string.logout_success);
                                 ChatDataStore.deleteAllChats();
                                 AppUtils.session.clear();
                                 Navigator.startNewTask(Activity_Intro2.class);
                             } else {
-                                ToastUtil.show(2131886267);
+                                ToastUtil.show(R.string.logout_fail);
                             }
                         }
                     });
                 }
             }).show();
 
-        } else if (2131361965 == id) {
+        } else if (R.id.btn_terms_location == id) {
             // "location" and "service" render asset text in Activity_More8_Info_New_More. The
             // TERMS_ keys load web pages in Activity_Terms.
             Navigator.startWithExtra(Activity_More8_Info_New_More.class, "location");
-        } else if (2131361968 == id) {
+        } else if (R.id.btn_terms_service == id) {
             Navigator.startWithExtra(Activity_More8_Info_New_More.class, "service");
-        } else if (2131361966 == id) {
+        } else if (R.id.btn_terms_personal == id) {
             Navigator.startWithExtra(Activity_Terms.class, "TERMS_PERSONAL");
-        } else if (2131361967 == id) {
+        } else if (R.id.btn_terms_privacy == id) {
             Navigator.startWithExtra(Activity_Terms.class, "TERMS_PRIVATE");
         }
     }

@@ -8,6 +8,8 @@ import android.graphics.Color;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.fenvitor.tintin.R;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -24,7 +26,7 @@ public class Activity_More8_Info_New_More extends BaseActivity {
 
     @Override
     public void init() {
-        binding = DataBindingUtil.setContentView(this, 2131558445);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_more8_info_new_more);
         binding.setActivity(this);
         // setupViews calls equals on infoType. If getExtraType returns null, that first comparison
         // throws.
@@ -116,7 +118,7 @@ public class Activity_More8_Info_New_More extends BaseActivity {
     @Override
     public void onClick(int id) {
         // Every click other than back recolors tvContent.
-        if (2131361952 == id) {
+        if (R.id.btn_back == id) {
             finish();
         } else {
             setViewColor(Color.parseColor("#eeeeee"), binding.tvContent);

@@ -6,6 +6,8 @@ import binding.ActivityTermsBinding;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.fenvitor.tintin.R;
+
 /**
  * Shows one policy page in a WebView. The extra type picks both the title and the URL string
  * resources.
@@ -16,7 +18,7 @@ public class Activity_Terms extends BaseActivity {
 
     @Override
     public void init() {
-        binding = DataBindingUtil.setContentView(this, 2131558449);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_terms);
         binding.setActivity(this);
     }
 
@@ -27,24 +29,20 @@ public class Activity_Terms extends BaseActivity {
         // page unset.
         switch (type) {
             case "TERMS_SERVICE":
-                binding.tvTitle.setText(2131886568);
-                String url = getString(2131886570);
-                binding.webView.loadUrl(url);
+                binding.tvTitle.setText(R.string.terms_service_title);
+                binding.webView.loadUrl(getString(R.string.terms_service_url));
                 break;
             case "TERMS_PERSONAL":
-                binding.tvTitle.setText(2131886564);
-                String url2 = getString(2131886565);
-                binding.webView.loadUrl(url2);
+                binding.tvTitle.setText(R.string.terms_personal_title);
+                binding.webView.loadUrl(getString(R.string.terms_personal_url));
                 break;
             case "TERMS_PRIVATE":
-                binding.tvTitle.setText(2131886566);
-                String url3 = getString(2131886567);
-                binding.webView.loadUrl(url3);
+                binding.tvTitle.setText(R.string.terms_privacy_title);
+                binding.webView.loadUrl(getString(R.string.terms_privacy_url));
                 break;
             case "TERMS_LOCATION":
-                binding.tvTitle.setText(2131886561);
-                String url4 = getString(2131886563);
-                binding.webView.loadUrl(url4);
+                binding.tvTitle.setText(R.string.terms_location_title);
+                binding.webView.loadUrl(getString(R.string.terms_location_url));
                 break;
             default:
                 break;

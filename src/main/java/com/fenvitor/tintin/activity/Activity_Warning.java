@@ -6,6 +6,7 @@ import binding.ActivityWarningBinding;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.ToastUtil;
@@ -21,7 +22,7 @@ public class Activity_Warning extends BaseActivity {
 
     @Override
     public void init() {
-        binding = DataBindingUtil.setContentView(this, 2131558450);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_warning);
         binding.setActivity(this);
         warningType = getExtraType();
     }
@@ -32,9 +33,9 @@ public class Activity_Warning extends BaseActivity {
 
     @Override
     public void onClick(int id) {
-        if (2131361953 == id) {
+        if (R.id.btn_close == id) {
             finish();
-        } else if (2131361961 == id) {
+        } else if (R.id.btn_agree == id) {
             // Only this path sets the agreed flag and starts Activity_Intro2. Otherwise the flag
             // is left unchanged and only a toast is shown.
             if(binding.cbAgree1.isChecked() &&
@@ -49,15 +50,15 @@ public class Activity_Warning extends BaseActivity {
                 ToastUtil.showText("모든 약관에 동의해야 합니다.");
             }
 
-        } else if (2131362425 == id) {
+        } else if (R.id.tv_location_terms == id) {
             // "location" and "service" show asset text in Activity_More8_Info_New_More. The TERMS_
             // keys load web pages in Activity_Terms.
             Navigator.startWithExtra(Activity_More8_Info_New_More.class, "location");
-        } else if (2131362450 == id) {
+        } else if (R.id.tv_service_terms == id) {
             Navigator.startWithExtra(Activity_More8_Info_New_More.class, "service");
-        } else if (2131362440 == id) {
+        } else if (R.id.tv_personal_terms == id) {
             Navigator.startWithExtra(Activity_Terms.class, "TERMS_PERSONAL");
-        } else if (2131362444 == id) {
+        } else if (R.id.tv_privacy_terms == id) {
             Navigator.startWithExtra(Activity_Terms.class, "TERMS_PRIVATE");
         }
     }
