@@ -159,14 +159,14 @@ public class Activity_Chat_Detail extends BaseActivity {
 		filter.addAction("com.fenvitor.tintin.ACTION_DELETE");
 		// RECEIVER_NOT_EXPORTED exists from API 33 (TIRAMISU) and limits delivery to this app's
 		// own broadcasts. Older versions only have the two-argument form.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(chatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(chatReceiver, filter);
 		}
 
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		// Clears the notification posted under this channel's id hash, e.g. channelId.hashCode().
+		// Clears the notification posted for this channel under channelId.hashCode().
 		nm.cancel(chat.channelId.hashCode());
 		handler = new Handler();
 	}
@@ -223,7 +223,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 		Location loc = LocationHelper.getLastLocation();
 		String distance = loc == null ? "" : LocationHelper.getDistanceText(latitude, longitude, loc.getLatitude(), loc.getLongitude());
 
-		sendTranslatedMessage(filePath, uid, nickname, distance, latitude, longitude);
+		showProfileDialog(filePath, uid, nickname, distance, latitude, longitude);
 	}
 
 	/**
@@ -286,9 +286,9 @@ public class Activity_Chat_Detail extends BaseActivity {
 	}
 
 	private void pickImage(int viewId) {
-		// Only the camera option asks for a watermark.
-		boolean addWatermark = viewId == R.id.btnCamera;
-		PhotoPicker.pick(this, addWatermark, new PhotoPicker.PickCallback() {
+		// Only the camera option opens the camera.
+		boolean useCamera = viewId == R.id.btnCamera;
+		PhotoPicker.pick(this, useCamera, new PhotoPicker.PickCallback() {
 			@Override
 			public void onPicked(String path, List<byte[]> data) {
 				// The picker must return exactly two byte arrays. Only the first is uploaded, and
@@ -410,7 +410,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 	 * Typed input goes to TranslationCallback, which sends a text message. Confirming sends the
 	 * file at filePath instead.
 	 */
-	private void sendTranslatedMessage(final String filePath, final String uid, final String nickname, String distance, final double lat, final double lon) {
+	private void showProfileDialog(final String filePath, final String uid, final String nickname, String distance, final double lat, final double lon) {
 		ProfileDialog.createWithLabels(context, nickname, distance)
 				.setInputListener(new TranslationCallback(this, uid, nickname, lat, lon))
 				.setConfirmListener(new Action() {
@@ -436,12 +436,12 @@ public class Activity_Chat_Detail extends BaseActivity {
 	 * exists. It reads the store on the calling thread, unlike loadData.
 	 */
 	final void refreshMessages() {
-		List<ChatEnty> le = ChatDataStore.getMessages(chat.channelId, chatAdapter == null ? -1 : chatAdapter.getLastId());
+		List<ChatEnty> messages = ChatDataStore.getMessages(chat.channelId, chatAdapter == null ? -1 : chatAdapter.getLastId());
 		if (chatAdapter == null) {
-			chatAdapter = new ChatAdapter(context, imageClickListener, le, chat);
+			chatAdapter = new ChatAdapter(context, imageClickListener, messages, chat);
 			binding.chatList.setAdapter(chatAdapter);
 		} else {
-			chatAdapter.addItems(le);
+			chatAdapter.addItems(messages);
 		}
 		binding.chatList.scrollToPosition(binding.chatList.getAdapter().getItemCount() - 1);
 	}
@@ -528,16 +528,16 @@ public class Activity_Chat_Detail extends BaseActivity {
 			// Distance text is worked out once and cached on chat; later calls reuse it.
 			if (AppUtils.isEmpty(chat.locationString)) {
 				Location loc = LocationHelper.getLastLocation();
-				double myLatitude, myLongitude;
+				double latitude, longitude;
 				if (chat.location != null && loc != null) {
 					// "[|]" matches a literal bar, because a bare "|" is regex alternation and
 					// would split between every character. For example, "37.5|127.0" gives
 					// ["37.5", "127.0"]. Any other part count leaves locationString unchanged.
-					String[] strs = chat.location.split("[|]");
-					if (strs.length == 2) {
-						myLatitude = Double.valueOf(strs[0]);
-						myLongitude = Double.valueOf(strs[1]);
-						chat.locationString = LocationHelper.getDistanceText(myLatitude, myLongitude, loc.getLatitude(), loc.getLongitude());
+					String[] parts = chat.location.split("[|]");
+					if (parts.length == 2) {
+						latitude = Double.valueOf(parts[0]);
+						longitude = Double.valueOf(parts[1]);
+						chat.locationString = LocationHelper.getDistanceText(latitude, longitude, loc.getLatitude(), loc.getLongitude());
 					}
 				}
 			}
@@ -548,21 +548,21 @@ public class Activity_Chat_Detail extends BaseActivity {
 			BackgroundTask.run(new BackgroundTask.Job<List<ChatEnty>>() {
 				@Override
 				public List<ChatEnty> doInBackground() {
-					List<ChatEnty> le = ChatDataStore.getMessages(chat.channelId, chatAdapter == null ? -1 : chatAdapter.getLastId());
+					List<ChatEnty> messages = ChatDataStore.getMessages(chat.channelId, chatAdapter == null ? -1 : chatAdapter.getLastId());
 					ChatDataStore.markRead(chat.channelId);
 
 					AppUtils.updateBadge(false);
 
-					return le;
+					return messages;
 				}
 
 				@Override
-				public void onComplete(List<ChatEnty> le) {
+				public void onComplete(List<ChatEnty> messages) {
 					if (chatAdapter == null) {
-						chatAdapter = new ChatAdapter(context, imageClickListener, le, chat);
+						chatAdapter = new ChatAdapter(context, imageClickListener, messages, chat);
 						binding.chatList.setAdapter(chatAdapter);
 					} else {
-						chatAdapter.addItems(le);
+						chatAdapter.addItems(messages);
 					}
 					binding.chatList.scrollToPosition(binding.chatList.getAdapter().getItemCount() - 1);
 				}

@@ -32,11 +32,11 @@ public class Activity_Image extends BaseActivity {
 
 	@Override
 	public void loadData() {
-		String resUrl = getExtraString("small");
-		String url = getExtraString("big");
+		String smallUrl = getExtraString("small");
+		String bigUrl = getExtraString("big");
 
 		// The screen closes only when both URLs are empty. With one present it still loads.
-		if (resUrl.equals("") && url.equals("")) {
+		if (smallUrl.equals("") && bigUrl.equals("")) {
 			ToastUtil.showText(getResources().getString(R.string.exception_get_image_url));
 			finish();
 		} else {
@@ -52,8 +52,8 @@ public class Activity_Image extends BaseActivity {
 				AppUtils.session.setImageViewCount(counter + 1);
 			}
 
-			ToastUtil.loadImage(binding.thumbnailImage, resUrl);
-			ToastUtil.loadImageWithCallback(binding.fullImage, url, new LoadCallback() {
+			ToastUtil.loadImage(binding.thumbnailImage, smallUrl);
+			ToastUtil.loadImageWithCallback(binding.fullImage, bigUrl, new LoadCallback() {
 				@Override
 				public void onLoaded(boolean success) {
 					// The thumbnail stays visible if the full image fails to load.

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 /**
  * Profile edit screen for an existing user. initData fills the fields from the session, and
- * confirm resubmits them through the same submitProfile call used at sign-up.
+ * confirm resubmits them through the same updateProfile call used at sign-up.
  */
 public class Activity_More2_Profile extends BaseActivity {
 
@@ -54,8 +54,8 @@ public class Activity_More2_Profile extends BaseActivity {
     public InputFilter nicknameFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            Pattern ps = Pattern.compile("^[?.,~!ㄱ-ㅎ가-힣ㅏ-ㅣ\\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55 ]+$");
-            if (!ps.matcher(source).matches()) {
+            Pattern pattern = Pattern.compile("^[?.,~!ㄱ-ㅎ가-힣ㅏ-ㅣ\\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55 ]+$");
+            if (!pattern.matcher(source).matches()) {
                 return "";
             }
             return null;
@@ -66,7 +66,7 @@ public class Activity_More2_Profile extends BaseActivity {
      * Reached from saveProfile only when the stored photo was removed. On success the session no
      * longer has a photo and the screen closes.
      */
-    private void withdraw() {
+    private void deletePhoto() {
         AppUtils.apiClient.deleteProfileImage(new NetBase.ApiCallback<BaseEnty>() {
             @Override
             public void onResult(boolean isSuccess, BaseEnty enty) {
@@ -125,7 +125,7 @@ public class Activity_More2_Profile extends BaseActivity {
                     AppUtils.session.saveGender(gender);
                     AppUtils.session.saveAge(age);
                     if (photoRemoved) {
-                        withdraw();
+                        deletePhoto();
                     } else if (AppUtils.isNotEmpty(photoPath)) {
                         uploadPhoto();
                     } else {
@@ -248,8 +248,8 @@ public class Activity_More2_Profile extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(int res) {
-        switch (res) {
+    public void onViewClick(int viewId) {
+        switch (viewId) {
             // Any change to a single agreement unchecks the combined box. The session's combined
             // flag is set true if either one is checked, but it is not reset here when both are
             // unchecked.

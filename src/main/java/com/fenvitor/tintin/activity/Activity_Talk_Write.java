@@ -17,6 +17,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.AuthEnty;
 import com.fenvitor.tintin.enty.BaseEnty;
 import com.fenvitor.tintin.enty.PointEnty;
@@ -47,7 +48,7 @@ public class Activity_Talk_Write extends BaseActivity {
 
     @Override
     public void init() {
-        binding = DataBindingUtil.setContentView(this, 2131558447);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_talk2_write);
         binding.setActivity(this);
         imageHelper = new ImageEncoder(this, imageCallback);
     }
@@ -109,24 +110,24 @@ public class Activity_Talk_Write extends BaseActivity {
 
     @Override
     public void onClick(int id) {
-        if (2131361952 == id) {
+        if (R.id.btn_back == id) {
             finish();
-        } else if (2131361948 == id) {
+        } else if (R.id.btn_camera == id) {
             pickImage(true);
-        } else if (2131361949 == id) {
+        } else if (R.id.btn_gallery == id) {
             pickImage(false);
-        } else if (2131362115 == id) {
+        } else if (R.id.image_layout == id) {
             pickImage(false);
-        } else if (2131362450 == id) {
+        } else if (R.id.tv_service_terms == id) {
             Navigator.startWithExtra(Activity_More8_Info_New_More.class, "ugc");
-        } else if (2131361969 == id) {
+        } else if (R.id.btn_write == id) {
 
             // Validation order is blank text first, then consent. Whitespace-only text counts as
             // blank. Both checks return before any network call.
-            String noticeText = binding.etContent.getText().toString();
-            final int noticeLen = noticeText.trim().length();
-            if (noticeLen == 0) {
-                ToastUtil.show(2131886395);
+            String content = binding.etContent.getText().toString();
+            final int contentLength = content.trim().length();
+            if (contentLength == 0) {
+                ToastUtil.show(R.string.talk_write_empty);
                 return;
             }
 
@@ -135,18 +136,18 @@ public class Activity_Talk_Write extends BaseActivity {
                 return;
             }
 
-            // With an image attached, checkBeforeWrite is skipped. Without one, that check decides
+            // With an image attached, deleteTalk is skipped. Without one, that call decides
             // first.
             if(hasImage) {
                 submitPost();
             } else {
-                checkAndSubmit();
+                deleteOldTalkAndSubmit();
             }
 
-        } else if (2131361956 == id) {
+        } else if (R.id.btn_delete_image == id) {
             // Clearing the field, the session path and the visibility together means a later
             // submit sends no image.
-            binding.ivImage.setImageResource(2131231113);
+            binding.ivImage.setImageResource(R.drawable.talk_image_empty);
             imagePath = "";
             AppUtils.session.setLastTalkImage("");
             setImageVisible(false);
@@ -179,8 +180,8 @@ public class Activity_Talk_Write extends BaseActivity {
     public InputFilter textFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            Pattern ps = Pattern.compile("^[?.,~!ㄱ-ㅎ가-힣ㅏ-ㅣ\\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55 ]+$"); // 특수문자 필터링
-            if (!ps.matcher(source).matches()) {
+            Pattern pattern = Pattern.compile("^[?.,~!ㄱ-ㅎ가-힣ㅏ-ㅣ\\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55 ]+$"); // 특수문자 필터링
+            if (!pattern.matcher(source).matches()) {
                 return "";
             }
             return null;
@@ -189,11 +190,11 @@ public class Activity_Talk_Write extends BaseActivity {
 
     @Override
     public void setupViews() {
-        String myname = AppUtils.session.getNickname();
+        String nickname = AppUtils.session.getNickname();
         int age = AppUtils.session.getAge();
         int gender = AppUtils.session.getGender();
         boolean isActive = age == 0;
-        binding.tvName.setText(AppUtils.formatNameAge(myname, gender, age));
+        binding.tvName.setText(AppUtils.formatNameAge(nickname, gender, age));
         binding.tvName.setTextColor(AppUtils.getStatusColor(isActive));
 
         // keep the text under 9 lines
@@ -238,16 +239,16 @@ public class Activity_Talk_Write extends BaseActivity {
             public void onResult(boolean isSuccess, BaseEnty result) {
                 if(isSuccess) {
                     if (writeResult.eventRewardPoint > 0) {
-                        ToastUtil.show(2131886354);
+                        ToastUtil.show(R.string.talk_write_success_event);
                     } else {
-                        ToastUtil.show(2131886541);
+                        ToastUtil.show(R.string.talk_write_success);
                     }
 
                     AppUtils.session.setTalkUpdated(true);
                     AppUtils.session.setLastTalkImage(imagePath);
 
                 } else {
-                    ToastUtil.show(2131886540);
+                    ToastUtil.show(R.string.talk_write_fail);
                 }
                 finish();
             }
@@ -279,17 +280,17 @@ public class Activity_Talk_Write extends BaseActivity {
                             if (binaryResult != null && binaryResult.size() == 2) {
                                 uploadImages(binaryResult, result);
                             } else {
-                                ToastUtil.showText(getString(2131886479));
+                                ToastUtil.showText(getString(R.string.talk_image_encoding_fail));
                             }
                         } catch (Exception e) {
-                            ToastUtil.showText(getString(2131886479));
+                            ToastUtil.showText(getString(R.string.talk_image_encoding_fail));
                         }
                     } else {
 
                         if(result.eventRewardPoint > 0) {
-                            ToastUtil.show(2131886354);
+                            ToastUtil.show(R.string.talk_write_success_event);
                         } else {
-                            ToastUtil.show(2131886541);
+                            ToastUtil.show(R.string.talk_write_success);
                         }
 
                         // setTalkUpdated(true) is set on both success paths.
@@ -298,7 +299,7 @@ public class Activity_Talk_Write extends BaseActivity {
                         finish();
                     }
                 } else {
-                    ToastUtil.show(2131886540);
+                    ToastUtil.show(R.string.talk_write_fail);
                     // 600 triggers refreshAuth. A blocked profile, or a 406 from the refresh,
                     // clears the session and opens join. 400 opens the profile screen. 406 and 401
                     // clear the session. 429 only toasts. A null result gets only the generic
@@ -309,7 +310,7 @@ public class Activity_Talk_Write extends BaseActivity {
                             public void onResult(boolean isSuccess, AuthEnty result) {
                                 if (isSuccess) {
                                     if (result.userProfile.isBlock) {
-                                        ToastUtil.show(2131886463);
+                                        ToastUtil.show(R.string.account_blocked);
                                         AppUtils.session.clear();
                                         Navigator.startNewTask(Activity_Join.class);
                                     } else {
@@ -322,7 +323,7 @@ public class Activity_Talk_Write extends BaseActivity {
                                     }
                                 }  else {
                                     if (result != null && result.responseMsgCode == 406) {
-                                        ToastUtil.show(2131886463);
+                                        ToastUtil.show(R.string.account_blocked);
                                         AppUtils.session.clear();
                                         Navigator.startNewTask(Activity_Join.class);
                                     }
@@ -331,11 +332,11 @@ public class Activity_Talk_Write extends BaseActivity {
                         });
                     }
                     else if (result != null && result.responseMsgCode == 400) {
-                        ToastUtil.show(2131886393);
+                        ToastUtil.show(R.string.need_profile);
                         Navigator.start(Activity_More2_Profile.class);
                     }
                     else if (result != null && result.responseMsgCode == 406) {
-                        ToastUtil.show(2131886463);
+                        ToastUtil.show(R.string.account_blocked);
                         AppUtils.session.clear();
                         Navigator.startNewTask(Activity_Join.class);
                     }
@@ -352,7 +353,7 @@ public class Activity_Talk_Write extends BaseActivity {
         });
     }
 
-    private void checkAndSubmit() {
+    private void deleteOldTalkAndSubmit() {
 
         AppUtils.apiClient.deleteTalk(new NetBase.ApiCallback<BaseEnty>() {
             @Override
@@ -360,12 +361,12 @@ public class Activity_Talk_Write extends BaseActivity {
                 if(isSuccess) {
                     submitPost();
                 } else {
-                    // A 404 from checkBeforeWrite is treated as success and still posts. Any other
+                    // A 404 from deleteTalk (no old talk) is treated as success and still posts. Any other
                     // failure stops with a toast.
                     if(result != null && result.responseMsgCode == 404) {
                         submitPost();
                     } else {
-                        ToastUtil.show(2131886540);
+                        ToastUtil.show(R.string.talk_write_fail);
                     }
                 }
             }

@@ -15,8 +15,8 @@ class TranslationCallback implements InputCallback {
 	final String nickname;
 	final double latitude, longitude;
 
-	TranslationCallback(Activity_Chat_Detail a, String partnerUid, String nickname, double latitude, double longitude) {
-		this.chatDetail = a;
+	TranslationCallback(Activity_Chat_Detail chatDetail, String partnerUid, String nickname, double latitude, double longitude) {
+		this.chatDetail = chatDetail;
 		this.partnerUid = partnerUid;
 		this.nickname = nickname;
 		this.latitude = latitude;
@@ -24,9 +24,9 @@ class TranslationCallback implements InputCallback {
 	}
 
 	@Override
-	public void onInput(String translatedText) {
-		String msg = HashUtil.hash(translatedText);
-		// Translated text is encoded once here and sent as content type 0.
+	public void onInput(String text) {
+		String msg = HashUtil.hash(text);
+		// The typed text is hashed once here and sent as content type 0.
 		AppUtils.apiClient.sendMessage(partnerUid, 0, msg, new SendMessageCallback(this, chatDetail.context, msg));
 	}
 }
