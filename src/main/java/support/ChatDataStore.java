@@ -111,15 +111,15 @@ public class ChatDataStore {
         db.beginTransaction();
         try {
             boolean received = e.isMine == 0;
-            ContentValues m = fields(e);
-            m.put("isRead", received ? 0 : 1);
-            m.put("senderUid", received ? e.otherUid : AppUtils.session.getUid());
-            int id = (int) db.insert("message", null, m);
+            ContentValues message = fields(e);
+            message.put("isRead", received ? 0 : 1);
+            message.put("senderUid", received ? e.otherUid : AppUtils.session.getUid());
+            int id = (int) db.insert("message", null, message);
 
-            ContentValues ch = fields(e);
-            ch.put("lastId", id);
-            if (db.update("channel", ch, "channelId = ?", new String[]{e.channelId}) == 0) {
-                db.insert("channel", null, ch);
+            ContentValues channel = fields(e);
+            channel.put("lastId", id);
+            if (db.update("channel", channel, "channelId = ?", new String[]{e.channelId}) == 0) {
+                db.insert("channel", null, channel);
             }
             ContentValues flag = new ContentValues();
             if (received) {

@@ -150,15 +150,15 @@ public class ServiceLocator {
         // ---- auth and profile
 
         public void saveAuth(AuthEnty auth) {
-            AuthEnty.userProfile p = auth.userProfile;
+            AuthEnty.userProfile profile = auth.userProfile;
             prefs.edit()
-                    .putString(UID, p.uid)
-                    .putString(NICKNAME, p.nickname)
-                    .putInt(GENDER, p.gender)
-                    .putInt(AGE, p.age)
-                    .putString(REASON, p.title)
-                    .putInt(POINT, p.point)
-                    .putBoolean(HAS_PHOTO, p.isExistProfileImage)
+                    .putString(UID, profile.uid)
+                    .putString(NICKNAME, profile.nickname)
+                    .putInt(GENDER, profile.gender)
+                    .putInt(AGE, profile.age)
+                    .putString(REASON, profile.title)
+                    .putInt(POINT, profile.point)
+                    .putBoolean(HAS_PHOTO, profile.isExistProfileImage)
                     .apply();
         }
 

@@ -68,11 +68,8 @@ public class Activity_Main extends BaseActivity {
     private ViewGroup selectedTabGroup = null;
 
     private TalkListFragment2 homeTabState = new TalkListFragment2();
-    private TalkListFragment chatTabState = new TalkListFragment();
-    /**
-     * The chat tab shows profileTabState and the friend tab shows chatTabState.
-     */
-    private ChatListFragment profileTabState = new ChatListFragment();
+    private TalkListFragment friendTabState = new TalkListFragment();
+    private ChatListFragment chatTabState = new ChatListFragment();
     private MoreFragment settingsTabState = new MoreFragment();
 
     public InterstitialAdDialog interstitialAd;
@@ -340,8 +337,8 @@ public class Activity_Main extends BaseActivity {
             }
             LocationHelper.requestLocation(new PointsCallback() {
                 @Override
-                public void onResult(boolean succ, Location location) {
-                    if (succ) {
+                public void onResult(boolean success, Location location) {
+                    if (success) {
                         AppUtils.session.saveLatitude(location.getLatitude());
                         AppUtils.session.saveLongitude(location.getLongitude());
                         // 현재 위치정보를 등록한다.
@@ -442,7 +439,7 @@ public class Activity_Main extends BaseActivity {
                 selectedTab = binding.chatIcon;
                 selectedTab.setImageResource(R.drawable.ic_tab_chat_select);
                 tabGroup = binding.chatGroup;
-                replaceFragment(R.id.fragmentLayout, profileTabState);
+                replaceFragment(R.id.fragmentLayout, chatTabState);
                 newIconRes = R.drawable.ic_tab_chat_top;
                 break;
             case R.id.bottomFriendTab:
@@ -451,7 +448,7 @@ public class Activity_Main extends BaseActivity {
                 selectedTab = binding.friendIcon;
                 selectedTab.setImageResource(R.drawable.ic_tab_friend_select);
                 tabGroup = binding.friendGroup;
-                replaceFragment(R.id.fragmentLayout, chatTabState);
+                replaceFragment(R.id.fragmentLayout, friendTabState);
                 showInterstitial();
                 newIconRes = R.drawable.ic_tab_friend_top;
                 break;
@@ -470,10 +467,10 @@ public class Activity_Main extends BaseActivity {
                 break;
             // These ids forward a menu number to the current screen and leave the tab selection
             // unchanged.
-            case 2131362110:
+            case R.id.menu_list_button:
                 CallbackHolder.eventCallback.onCode(2);
                 break;
-            case 2131362111:
+            case R.id.menu_cancel_button:
                 CallbackHolder.eventCallback.onCode(3);
                 break;
         }

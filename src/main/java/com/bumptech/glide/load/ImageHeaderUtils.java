@@ -28,12 +28,12 @@ public final class ImageHeaderUtils {
                                            @NonNull final DecodeOptions byteArrayPool) throws IOException {
         return runOrientationParsers(parsers, new OrientationParser() {
             @Override
-            public int parseOrientation(ImageHeaderParser parsers) throws IOException {
+            public int parseOrientation(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 int orientation;
                 try {
                     is = new BufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
-                    orientation = parsers.getOrientation(is, byteArrayPool);
+                    orientation = parser.getOrientation(is, byteArrayPool);
                 } finally {
                     if (is != null) {
                         try {
@@ -73,10 +73,10 @@ public final class ImageHeaderUtils {
             final InputStream markedStream = markable;
             return runOrientationParsers(parsers, new OrientationParser() {
                 @Override
-                public int parseOrientation(ImageHeaderParser parsers) throws IOException {
+                public int parseOrientation(ImageHeaderParser parser) throws IOException {
                     int orientation;
                     try {
-                        orientation = parsers.getOrientation(markedStream, byteArrayPool);
+                        orientation = parser.getOrientation(markedStream, byteArrayPool);
                     } finally {
                         // Resets in finally so every parser, and the caller afterwards, starts at
                         // the marked position, even after an exception.
@@ -96,8 +96,8 @@ public final class ImageHeaderUtils {
         } else {
             return runOrientationParsers(parsers, new OrientationParser() {
                 @Override
-                public int parseOrientation(ImageHeaderParser parsers) throws IOException {
-                    return parsers.getOrientation(buffer, byteArrayPool);
+                public int parseOrientation(ImageHeaderParser parser) throws IOException {
+                    return parser.getOrientation(buffer, byteArrayPool);
                 }
             });
         }
@@ -111,7 +111,7 @@ public final class ImageHeaderUtils {
         int size = parsers.size();
 
         for (int i = 0; i < size; ++i) {
-            ImageHeaderParser ithParser = (ImageHeaderParser) parsers.get(i);
+            ImageHeaderParser ithParser = parsers.get(i);
             int orientation = parser.parseOrientation(ithParser);
             if (orientation != -1) {
                 return orientation;
@@ -128,12 +128,12 @@ public final class ImageHeaderUtils {
                                                                  @NonNull final DecodeOptions byteArrayPool) throws IOException {
         return runTypeParsers(parsers, new TypeParser() {
             @Override
-            public ImageHeaderParser.ImageType parseType(ImageHeaderParser parsers) throws IOException {
+            public ImageHeaderParser.ImageType parseType(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 ImageHeaderParser.ImageType type;
                 try {
                     is = new BufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
-                    type = parsers.getType(is);
+                    type = parser.getType(is);
                 } finally {
                     if (is != null) {
                         try {
@@ -169,10 +169,10 @@ public final class ImageHeaderUtils {
             final InputStream markedStream = markable;
             return runTypeParsers(parsers, new TypeParser() {
                 @Override
-                public ImageHeaderParser.ImageType parseType(ImageHeaderParser parsers) throws IOException {
+                public ImageHeaderParser.ImageType parseType(ImageHeaderParser parser) throws IOException {
                     ImageHeaderParser.ImageType type;
                     try {
-                        type = parsers.getType(markedStream);
+                        type = parser.getType(markedStream);
                     } finally {
                         markedStream.reset();
                     }
@@ -187,8 +187,8 @@ public final class ImageHeaderUtils {
     public static ImageHeaderParser.ImageType getImageTypeFromBuffer(@NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer buffer) throws IOException {
         return buffer == null ? ImageHeaderParser.ImageType.UNKNOWN : runTypeParsers(parsers, new TypeParser() {
             @Override
-            public ImageHeaderParser.ImageType parseType(@NonNull ImageHeaderParser parsers) throws IOException {
-                return parsers.getType(buffer);
+            public ImageHeaderParser.ImageType parseType(@NonNull ImageHeaderParser parser) throws IOException {
+                return parser.getType(buffer);
             }
         });
     }
@@ -201,7 +201,7 @@ public final class ImageHeaderUtils {
         int size = parsers.size();
 
         for (int i = 0; i < size; ++i) {
-            ImageHeaderParser ithParser = (ImageHeaderParser) parsers.get(i);
+            ImageHeaderParser ithParser = parsers.get(i);
             ImageHeaderParser.ImageType imageType = parser.parseType(ithParser);
             if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
                 return imageType;
@@ -215,10 +215,10 @@ public final class ImageHeaderUtils {
      * The two callbacks let one loop serve descriptor, stream and buffer sources.
      */
     private interface OrientationParser {
-        int parseOrientation(ImageHeaderParser parsers) throws IOException;
+        int parseOrientation(ImageHeaderParser parser) throws IOException;
     }
 
     private interface TypeParser {
-        ImageHeaderParser.ImageType parseType(ImageHeaderParser parsers) throws IOException;
+        ImageHeaderParser.ImageType parseType(ImageHeaderParser parser) throws IOException;
     }
 }

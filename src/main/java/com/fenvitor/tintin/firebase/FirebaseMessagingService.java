@@ -16,6 +16,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.fenvitor.tintin.Activity_Main;
+import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.ChatEnty;
 import com.fenvitor.tintin.util.AppUtils;
 import com.google.firebase.messaging.RemoteMessage;
@@ -42,18 +43,18 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             AppUtils.session.putString("nickAge", "");
         }
 
-        Intent i = new Intent(this, Activity_Main.class);
+        Intent intent = new Intent(this, Activity_Main.class);
         // Request code 0 and the same intent make every notification share one PendingIntent.
         // FLAG_IMMUTABLE is required when targeting Android 12 or later.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // On Android 8 and later the notification channel decides vibration, sound and priority,
         // and the builder's values are ignored.
         long[] vibrate = new long[1];
         if (!AppUtils.session.isVibrateOn()) {
-            vibrate[0] = (long) 0;
+            vibrate[0] = 0;
         } else {
-            vibrate[0] = (long) 100;
+            vibrate[0] = 100;
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(FirebaseMessagingService.this);
@@ -64,7 +65,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             if (AppUtils.session.isSoundOn() && AppUtils.session.isVibrateOn()) {
                 Log.d("========","1111111----111");
                 builder.setChannelId("ChannelId1")
-                        .setSmallIcon(2131230862)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(title)
                         .setContentText("님으로부터 메세지가 도착했습니다.")
                         .setAutoCancel(true)
@@ -78,7 +79,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             } else if (!AppUtils.session.isSoundOn() && AppUtils.session.isVibrateOn()) {
                 Log.d("========","1111111----222");
                 builder.setChannelId("ChannelId2")
-                        .setSmallIcon(2131230862)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(title)
                         .setContentText("님으로부터 메세지가 도착했습니다.")
                         .setAutoCancel(true)
@@ -92,7 +93,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             } else if (AppUtils.session.isSoundOn() && !AppUtils.session.isVibrateOn()) {
                 Log.d("========","1111111----333");
                 builder.setChannelId("ChannelId3")
-                        .setSmallIcon(2131230862)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(title)
                         .setContentText("님으로부터 메세지가 도착했습니다.")
                         .setAutoCancel(true)
@@ -106,7 +107,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             } else if (!AppUtils.session.isSoundOn() && !AppUtils.session.isVibrateOn()) {
                 Log.d("========","1111111----444");
                 builder.setChannelId("ChannelId4")
-                        .setSmallIcon(2131230862)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(title)
                         .setContentText("님으로부터 메세지가 도착했습니다.")
                         .setAutoCancel(true)
@@ -123,7 +124,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // silent and low importance, and below Android 8 silent and low priority too.
             Log.d("========","2222222");
             builder.setChannelId("ChannelId5")
-                    .setSmallIcon(2131230862)
+                    .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle(title)
                     .setContentText("님으로부터 메세지가 도착했습니다.")
                     .setAutoCancel(true)
@@ -288,9 +289,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The new token is only stored in the session here.
-        AppUtils.session.saveFcmToken(s);
+        AppUtils.session.saveFcmToken(token);
     }
 }

@@ -66,14 +66,13 @@ public class ApiService extends NetBase {
     }
 
     // 인증번호 체크
-    public void confirmAuthNumber(String phone, String uuid, ApiCallback<BaseEnty> callback) {
+    public void confirmAuthNumber(String phone, String authNumber, ApiCallback<BaseEnty> callback) {
         try {
 
             JSONObject json = new JSONObject();
 
             json.put("phone", phone);
-            // The uuid argument is sent as authNumber.
-            json.put("authNumber", uuid);
+            json.put("authNumber", authNumber);
             json.put("uid", AppUtils.session.getUid());
 
             request(HttpMethod.POST, "auth/confirm", json, callback, BaseEnty.class);
@@ -232,13 +231,13 @@ public class ApiService extends NetBase {
     }
 
     // 버전 확인.
-    public void checkVersion(VersionEnty obj, ApiCallback<VersionEnty> callback) {
+    public void checkVersion(VersionEnty version, ApiCallback<VersionEnty> callback) {
         try {
             JSONObject json = new JSONObject();
 
-            json.put("osType", obj.osType);
-            json.put("appName", obj.appName);
-            json.put("currentVersion", obj.currentVersion);
+            json.put("osType", version.osType);
+            json.put("appName", version.appName);
+            json.put("currentVersion", version.currentVersion);
 
             request(HttpMethod.POST, "version", json, callback, VersionEnty.class);
         } catch (Exception e) {
@@ -465,14 +464,13 @@ public class ApiService extends NetBase {
     }
 
     // 누군가를 신고한다.
-    public void reportChat(String toUid, String toNickname, String imgUrl, ApiCallback<BaseEnty> callback) {
+    public void reportChat(String toUid, String toNickname, String content, ApiCallback<BaseEnty> callback) {
         try{
             JSONObject json = new JSONObject();
 
             json.put("toUid", toUid);
             json.put("toNickname", toNickname);
-            // imgUrl is sent under the key "content".
-            json.put("content", imgUrl);
+            json.put("content", content);
 
             request(HttpMethod.PUT, "chatreport", json, callback, BaseEnty.class);
         } catch (Exception e) {
@@ -528,15 +526,14 @@ public class ApiService extends NetBase {
     }
 
     // 인증번호 요청
-    public void requestAuthNumber(String phone, String androidID, ApiCallback<BaseEnty> callback) {
+    public void requestAuthNumber(String phone, String hash, ApiCallback<BaseEnty> callback) {
         try {
             JSONObject json = new JSONObject();
 
             json.put("phone", phone);
             json.put("uid", AppUtils.session.getUid());
             json.put("device", "android");
-            // androidID is sent as hash.
-            json.put("hash", androidID);
+            json.put("hash", hash);
 
             request(HttpMethod.POST, "auth/request", json, callback, BaseEnty.class);
         } catch (Exception e) {

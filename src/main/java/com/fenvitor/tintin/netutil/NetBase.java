@@ -65,7 +65,7 @@ public class NetBase {
         public Context context;
         public ProgressHelper progress = new ProgressHelper();
 
-        public abstract void onResult(boolean suc, T obj) ;
+        public abstract void onResult(boolean success, T obj) ;
 
         /**
          * The indicator is toggled only for an Activity that is not finishing. A null or
@@ -86,9 +86,9 @@ public class NetBase {
                 }
             }
         }
-        public ApiCallback(Context con) {
+        public ApiCallback(Context context) {
             super();
-            context = con;
+            this.context = context;
         }
         public ApiCallback() {
             super();
@@ -145,46 +145,46 @@ public class NetBase {
             callback.showProgress(true);
         }
 
-        JsonHttpResponseHandler ch = new JsonHttpResponseHandler() {
+        JsonHttpResponseHandler handler = new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject obj) {
-                returnStatusCode = i;
+            public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
+                returnStatusCode = statusCode;
                 if(callback!=null) {
                     callback.showProgress(false);
                 }
                 if(callback != null) {
-                    if(obj == null) {
+                    if(json == null) {
                         callback.onResult(false, null);
                     } else {
                         // responseClass must be a BaseEnty subtype or this cast throws.
-                        BaseEnty ent = (BaseEnty) gson.fromJson(obj.toString(), responseClass);
+                        BaseEnty ent = (BaseEnty) gson.fromJson(json.toString(), responseClass);
                         // Success needs HTTP 200 exactly, so a 201 counts as failure, and a body
                         // code of 200 or 0.
-                        callback.onResult(200 == i && (200 == ent.responseMsgCode || 0 == ent.responseMsgCode), ent);
+                        callback.onResult(200 == statusCode && (200 == ent.responseMsgCode || 0 == ent.responseMsgCode), ent);
                     }
                 }
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject obj) {
-                returnStatusCode = i;
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject json) {
+                returnStatusCode = statusCode;
                 if(callback!=null) {
                     callback.showProgress(false);
                 }
                 if(callback != null) {
-                    if(obj == null) {
+                    if(json == null) {
                         callback.onResult(false, null);
                     } else {
                         // An error response with a JSON body is still parsed so the caller can
-                        // read its codes, but suc is always false.
-                        BaseEnty ent = (BaseEnty) gson.fromJson(obj.toString(), responseClass);
+                        // read its codes, but success is always false.
+                        BaseEnty ent = (BaseEnty) gson.fromJson(json.toString(), responseClass);
                         callback.onResult(false, ent);
                     }
                 }
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 if(callback!=null) {
                     callback.showProgress(false);
@@ -207,16 +207,16 @@ public class NetBase {
             if(params != null) {
                 switch (method) {
                     case GET:
-                        client.get(getAbsoluteUrl(url), params, ch);
+                        client.get(getAbsoluteUrl(url), params, handler);
                         break;
                     case POST:
-                        client.post(getAbsoluteUrl(url), params, ch);
+                        client.post(getAbsoluteUrl(url), params, handler);
                         break;
                     case PUT:
-                        client.put(getAbsoluteUrl(url), params, ch);
+                        client.put(getAbsoluteUrl(url), params, handler);
                         break;
                     case DELETE:
-                        client.delete(getAbsoluteUrl(url), params, ch);
+                        client.delete(getAbsoluteUrl(url), params, handler);
                         break;
                 }
             } else if(body != null) {
@@ -225,16 +225,16 @@ public class NetBase {
 
                 switch (method) {
                     case GET:
-                        client.get(AppUtils.appContext, getAbsoluteUrl(url), entity, "application/json", ch);
+                        client.get(AppUtils.appContext, getAbsoluteUrl(url), entity, "application/json", handler);
                         break;
                     case POST:
-                        client.post(AppUtils.appContext, getAbsoluteUrl(url), entity, "application/json", ch);
+                        client.post(AppUtils.appContext, getAbsoluteUrl(url), entity, "application/json", handler);
                         break;
                     case PUT:
-                        client.put(AppUtils.appContext, getAbsoluteUrl(url), entity, "application/json", ch);
+                        client.put(AppUtils.appContext, getAbsoluteUrl(url), entity, "application/json", handler);
                         break;
                     case DELETE:
-                        client.delete(AppUtils.appContext, getAbsoluteUrl(url), entity, "application/json", ch);
+                        client.delete(AppUtils.appContext, getAbsoluteUrl(url), entity, "application/json", handler);
                         break;
                 }
             }

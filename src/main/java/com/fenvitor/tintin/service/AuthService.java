@@ -11,7 +11,6 @@ import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.activity.Activity_Intro;
 import com.fenvitor.tintin.activity.Activity_Join;
 import com.fenvitor.tintin.enty.AuthEnty;
-import com.fenvitor.tintin.enty.BaseEnty;
 import com.fenvitor.tintin.netutil.NetBase;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.Navigator;

@@ -168,16 +168,16 @@ public class AdUtil {
 				}
 
 				@Override
-				public void onLoadedAdInfo(boolean success, String error) {
+				public void onLoadedAdInfo(boolean success, String message) {
 					if (success) {
-						Log.d("======", "mobon Banner onLoadedAdInfo success " + error);
+						Log.d("======", "mobon Banner onLoadedAdInfo success " + message);
 						callback.onResult(true);
 						// Any previous ad in the container is replaced.
 						adView.removeAllViews();
 						adView.addView(rectBannerView);
 
 					} else {
-						Log.d("======", "mobon Banner onLoadedAdInfo fail " + error);
+						Log.d("======", "mobon Banner onLoadedAdInfo fail " + message);
 						callback.onResult(false);
 						rectBannerView.destroy();
 						rectBannerView = null;
@@ -271,15 +271,15 @@ public class AdUtil {
 			}
 
 			@Override
-			public void onLoadedAdInfo(boolean success, String error) {
+			public void onLoadedAdInfo(boolean success, String message) {
 				if (success) {
-					Log.d("======", "mobon onLoadedAdInfo success " + error);
+					Log.d("======", "mobon onLoadedAdInfo success " + message);
 					// The callback runs before show, with true, so the caller does not start the
 					// fallback.
 					callback.onResult(true);
 					dialog.show();
 				} else {
-					Log.d("======", "mobon onLoadedAdInfo fail " + error);
+					Log.d("======", "mobon onLoadedAdInfo fail " + message);
 					callback.onResult(false);
 				}
 			}
@@ -352,12 +352,12 @@ public class AdUtil {
 			}
 
 			@Override
-			public void onLoadedAdInfo(boolean success, String error) {
+			public void onLoadedAdInfo(boolean success, String message) {
 				if (success) {
-					Log.d("======", "mobon onLoadedAdInfo success " + error);
+					Log.d("======", "mobon onLoadedAdInfo success " + message);
 					dialog.show();
 				} else {
-					Log.d("======", "mobon onLoadedAdInfo fail " + error);
+					Log.d("======", "mobon onLoadedAdInfo fail " + message);
 				}
 			}
 

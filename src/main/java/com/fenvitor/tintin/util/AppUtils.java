@@ -126,8 +126,7 @@ public class AppUtils {
             TelephonyManager mgr = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
             // Turns the +82 prefix into a leading 0, e.g. "+821012345678" becomes "01012345678".
             // Any exception, including a null number, gives "".
-            String phoneNumber = mgr.getLine1Number().replace("+82", "0");
-            return phoneNumber;
+            return mgr.getLine1Number().replace("+82", "0");
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -44,6 +44,6 @@ public class CallbackHolder {
     }
 
     public interface IntCallback {
-        public void onValue(int code);
+        public void onValue(int value);
     }
 }
