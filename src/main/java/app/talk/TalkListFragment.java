@@ -7,7 +7,7 @@ import app.dialog.PromptDialog;
 import base.BaseListFragment;
 import listener.Action;
 import binding.FragmentAround1MainBinding;
-import decoration.DividerItemDecoration2;
+import decoration.GridDividerDecoration;
 import decoration.ItemSpacingDecoration;
 import listener.TalkItemListener;
 import support.ReportStore;
@@ -53,7 +53,7 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
     private TalkGridAdapter gridAdapter;
     private List<TalkEnty.talkDtoList> talkList = new ArrayList<>();
     private ItemSpacingDecoration listDecoration;
-    private DividerItemDecoration2 gridDecoration;
+    private GridDividerDecoration gridDecoration;
     private TextView selectedTab;
     /**
      * 1 for the recent tab, 0 for the popular tab; passed straight to getRegionTalks.
@@ -201,7 +201,7 @@ public class TalkListFragment extends BaseListFragment<TalkEnty> {
         // Announces the current layout mode with the same codes that onCode handles.
         CallbackHolder.intCallback.onValue(gridMode ? 3 : 2);
         listDecoration = new ItemSpacingDecoration(context);
-        gridDecoration = new DividerItemDecoration2(context);
+        gridDecoration = new GridDividerDecoration(context);
         page = 1;
         // Gender 0 starts on the women tab (1) and any other value on the men tab (0), so the
         // field default of 2 is not used when the view is first shown.

@@ -51,7 +51,7 @@ import listener.TalkItemListener;
 
 import base.BaseListFragment;
 
-import decoration.DividerItemDecoration2;
+import decoration.GridDividerDecoration;
 import decoration.ItemSpacingDecoration;
 
 import listener.Action;
@@ -67,7 +67,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
     private TalkListAdapter2 listAdapter;
     private TalkGridAdapter2 gridAdapter;
     private ItemSpacingDecoration spaceDecoration;
-    private DividerItemDecoration2 dividerDecoration;
+    private GridDividerDecoration dividerDecoration;
     private FragmentTalk1MainBinding binding;
     private TextView selectedTab;
     private List<TalkEnty.talkDtoList> talkList = new ArrayList<>();
@@ -442,7 +442,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
         // Reports the current mode to the shared callback: 3 for grid, 2 for list.
         CallbackHolder.intCallback.onValue(gridMode ? 3 : 2);
         spaceDecoration = new ItemSpacingDecoration(context);
-        dividerDecoration = new DividerItemDecoration2(context);
+        dividerDecoration = new GridDividerDecoration(context);
         pageNo = 1;
 
         if (selectedTab == null) {

@@ -2,7 +2,7 @@ package com.fenvitor.tintin;
 
 import base.BaseActivity;
 
-import binding.ActivityMainBinding2;
+import binding.ActivityMainBinding;
 
 import app.talk.ChatListFragment;
 import app.talk.MoreFragment;
@@ -55,7 +55,7 @@ import adcallback.AdListener;
  * receiver for screen-off and in-app actions.
  */
 public class Activity_Main extends BaseActivity {
-    public ActivityMainBinding2 binding;
+    public ActivityMainBinding binding;
     private long lastBackPressTime; // 메인 화면에서 종료할 때 백버튼 클릭 시간
 
     private ImageView selectedTab; // 선택한 탭 위젯

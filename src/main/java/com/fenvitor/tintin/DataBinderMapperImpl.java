@@ -3,10 +3,10 @@ package com.fenvitor.tintin;
 import binding.ActivityChat2DetailBinding;
 import binding.ActivityChat3LockScreenBinding;
 import binding.ActivityImageBinding;
-import binding.ActivityIntroBinding2;
+import binding.ActivityIntroBinding;
 import binding.ActivityJoinBinding;
 import binding.ActivityMainAuthBinding;
-import binding.ActivityMainBinding2;
+import binding.ActivityMainBinding;
 import binding.ActivityMore2ProfileBinding;
 import binding.ActivityMore3PaymentBinding;
 import binding.ActivityMore5FreeChargeBinding;
@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYINTRO: {
           if ("layout/activity_intro_0".equals(tag)) {
-            return new ActivityIntroBinding2(component, view);
+            return new ActivityIntroBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_intro is invalid. Received: " + tag);
         }
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBinding2(component, view);
+            return new ActivityMainBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }

@@ -9,7 +9,7 @@ import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 
 import base.BaseActivity;
 
-import binding.ActivityIntroBinding2;
+import binding.ActivityIntroBinding;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -23,7 +23,7 @@ import com.fenvitor.tintin.util.Navigator;
  */
 public class Activity_Intro extends BaseActivity {
 
-    private ActivityIntroBinding2 binding = null;
+    private ActivityIntroBinding binding = null;
 
     @Override
     public void init() {

@@ -9,13 +9,13 @@ import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 
 import base.BaseActivity;
 
-import binding.ActivityIntroBinding2;
+import binding.ActivityIntroBinding;
 
 import listener.Action;
 import callback.ResultCallback;
 
 import app.dialog.ConfirmDialog;
-import app.dialog.MessageDialog2;
+import app.dialog.ServerDownDialog;
 import app.dialog.UpdateDialog;
 
 import listener.PermissionListener;
@@ -72,7 +72,7 @@ public class Activity_Intro2 extends BaseActivity {
     private boolean needsPhoneAuth = false;
     /** Set when an unlisted auth code has sent the chain back through sign-in once. */
     private boolean authRetried = false;
-    private ActivityIntroBinding2 binding = null;
+    private ActivityIntroBinding binding = null;
     private Context context;
 
 
@@ -616,7 +616,7 @@ public class Activity_Intro2 extends BaseActivity {
                                             })
                                             .show();
                                 } else {
-                                    MessageDialog2.with(Activity_Intro2.this).onPositive(new Action() {
+                                    ServerDownDialog.with(Activity_Intro2.this).onPositive(new Action() {
                                         @Override
                                         public void invoke() {
                                             finish();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.dialog.MessageDialog2;
+import app.dialog.ServerDownDialog;
 import app.dialog.UpdateDialog;
 import devserver.ApiServer;
 import devserver.AppTest;
@@ -142,13 +142,13 @@ public class StartUpBranchesTest extends AppTest {
         assertEquals(server.updateUrl, String.valueOf(view.getData()));
         assertFalse(server.requestLog.contains("POST auth"));
 
-        // Server down in maintenance mode: MessageDialog2, whose button closes the screen.
+        // Server down in maintenance mode: ServerDownDialog, whose button closes the screen.
         server.latestVersion = "1.1.4";
         server.serverStatus = false;
         server.versionMode = 2;
         launchIntro();
         Activity intro2 = device.current();
-        await("MessageDialog2", () -> ShadowDialog.getLatestDialog() instanceof MessageDialog2);
+        await("ServerDownDialog", () -> ShadowDialog.getLatestDialog() instanceof ServerDownDialog);
         assertTrue(prefs().getBoolean("maintenanceMode", false));
         device.clickDialog(R.id.confirm);
         assertTrue(intro2.isFinishing());

@@ -16,7 +16,7 @@ import com.fenvitor.tintin.R;
  * Binding of activity_main. setActivity sends clicks on the clickable views to
  * Activity_Main.selectTab(id), as the layout's bindings do.
  */
-public class ActivityMainBinding2 extends ViewDataBinding {
+public class ActivityMainBinding extends ViewDataBinding {
 
     public final TextView chatBadge;
     public final TextView titleText;
@@ -34,7 +34,7 @@ public class ActivityMainBinding2 extends ViewDataBinding {
     public final ImageView menuCancelButton;
     protected Activity_Main mActivity;
 
-    public ActivityMainBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         chatBadge = root.findViewById(R.id.chatBadge);
         titleText = root.findViewById(R.id.titleText);

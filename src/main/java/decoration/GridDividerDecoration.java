@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Grid cells: a 1dp grey line on the right and below every cell.
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private final int size;
     private final Paint paint = new Paint();
 
-    public DividerItemDecoration2(Context context) {
+    public GridDividerDecoration(Context context) {
         size = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
         paint.setColor(Color.parseColor("#DDDDDD"));
     }

@@ -19,11 +19,11 @@ import com.fenvitor.tintin.R;
 /**
  * Server-down notice (version check); the one button runs the positive action.
  */
-public class MessageDialog2 extends BaseDialog {
+public class ServerDownDialog extends BaseDialog {
     private DialogServerBinding binding;
     private Action positiveListener;
 
-    public MessageDialog2(Context context) {
+    public ServerDownDialog(Context context) {
         super(context);
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -37,8 +37,8 @@ public class MessageDialog2 extends BaseDialog {
         this.binding.setDialog(this);
     }
 
-    public static MessageDialog2 with(Activity activity) {
-        return new MessageDialog2(activity);
+    public static ServerDownDialog with(Activity activity) {
+        return new ServerDownDialog(activity);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MessageDialog2 extends BaseDialog {
         }
     }
 
-    public MessageDialog2 onPositive(final Action positiveListener) {
+    public ServerDownDialog onPositive(final Action positiveListener) {
         this.positiveListener = positiveListener;
 
         return this;

@@ -13,11 +13,11 @@ import base.BaseActivity;
  * Binding of activity_intro. setActivity sends clicks on the clickable views to
  * BaseActivity.selectTab(id), as the layout's bindings do.
  */
-public class ActivityIntroBinding2 extends ViewDataBinding {
+public class ActivityIntroBinding extends ViewDataBinding {
 
     protected BaseActivity mActivity;
 
-    public ActivityIntroBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityIntroBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
     }
 
