@@ -29,7 +29,7 @@ import com.fenvitor.tintin.enty.PointEnty;
 import com.fenvitor.tintin.netutil.NetBase.ApiCallback;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.CallbackHolder;
-import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.TextCleaner;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.ToastUtil;
 
@@ -92,7 +92,7 @@ public class MoreFragment extends BaseFragment {
             public void onInput(String message) {
                 // Only the cleaned text is sent to the server. The same text is saved as the
                 // support message and used as the local chat content.
-                final String text = HashUtil.hash(message);
+                final String text = TextCleaner.clean(message);
 
                 AppUtils.apiClient.sendSupportMessage(text, new ApiCallback<MessageSendEnty>(context) {
                     @Override

@@ -4,7 +4,7 @@ import listener.InputCallback;
 
 import com.fenvitor.tintin.enty.TalkEnty;
 import com.fenvitor.tintin.util.AppUtils;
-import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.TextCleaner;
 
 /**
  * Sends the text typed in the talk dialog as a new message to the talk's author.
@@ -22,7 +22,7 @@ class SendMessageAction implements InputCallback {
     public void onInput(String inputText) {
         // The cleaned text is what gets sent and also what the callback stores as the last sent
         // message.
-        final String content = HashUtil.hash(inputText);
+        final String content = TextCleaner.clean(inputText);
         AppUtils.apiClient.sendNewMessage(
             talk.uid, 0, content, new SendMessageCallback(this, fragment.context, content));
     }

@@ -40,7 +40,7 @@ import com.fenvitor.tintin.enty.TalkEnty;
 import com.fenvitor.tintin.netutil.NetBase;
 import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.CallbackHolder;
-import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.TextCleaner;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.Notice;
 import com.fenvitor.tintin.util.ToastUtil;
@@ -245,7 +245,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             public void onInput(final String plainText) {
                 // The cleaned text is what gets sent and also what is stored as the last message
                 // and the chat preview.
-                final String text = HashUtil.hash(plainText);
+                final String text = TextCleaner.clean(plainText);
                 AppUtils.apiClient.sendNewMessage(talkEnty.uid, 0, text, new NetBase.ApiCallback<MessageSendEnty>(context) {
                     @Override
                     public void onResult(boolean isSuccess, MessageSendEnty enty) {

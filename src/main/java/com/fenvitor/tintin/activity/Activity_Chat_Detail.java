@@ -47,7 +47,7 @@ import com.fenvitor.tintin.enty.ChatImgEnty;
 import com.fenvitor.tintin.enty.MessageSendEnty;
 import com.fenvitor.tintin.netutil.NetBase.ApiCallback;
 import com.fenvitor.tintin.util.AppUtils;
-import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.TextCleaner;
 import com.fenvitor.tintin.util.LocationHelper;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.PhotoPicker;
@@ -233,12 +233,12 @@ public class Activity_Chat_Detail extends BaseActivity {
 	 */
 	private void sendMessage(int contentType, String msg) {
 		try {
-			String encoded = HashUtil.hash(msg);
-			ChatEnty enty = ChatEnty.getEnty(chat, chat.channelId, contentType, encoded);
+			String cleaned = TextCleaner.clean(msg);
+			ChatEnty enty = ChatEnty.getEnty(chat, chat.channelId, contentType, cleaned);
 			final int localId = ChatDataStore.insert(enty);
 			refreshMessages();
 
-			AppUtils.apiClient.sendMessage(chat.otherUid, contentType, encoded, new ApiCallback<MessageSendEnty>() {
+			AppUtils.apiClient.sendMessage(chat.otherUid, contentType, cleaned, new ApiCallback<MessageSendEnty>() {
 				@Override
 				public void onResult(boolean success, MessageSendEnty data) {
 					if (data != null && data.responseMsgCode == 406) {

@@ -32,7 +32,7 @@ import com.fenvitor.tintin.enty.BaseEnty;
 import com.fenvitor.tintin.enty.CaptchaEnty;
 import com.fenvitor.tintin.netutil.NetBase;
 import com.fenvitor.tintin.util.AppUtils;
-import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.TextCleaner;
 import com.fenvitor.tintin.util.LocationHelper;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.PhotoPicker;
@@ -182,7 +182,7 @@ public class Activity_Join extends BaseActivity {
 
     /**
      * Gender box checked means gender 0 with notifications off; unchecked means 1 with
-     * notifications on. The nickname is hashed first and refused if the hash is longer than 8
+     * notifications on. The nickname is cleaned first and refused if the result is longer than 8
      * characters.
      */
     private void saveProfile() {
@@ -193,8 +193,8 @@ public class Activity_Join extends BaseActivity {
             AppUtils.session.setProfileOn(true);
         }
         String nickname = binding.nickname.getText().toString();
-        final String hashed = HashUtil.hash(nickname);
-        if (hashed.length() > 8) {
+        final String cleaned = TextCleaner.clean(nickname);
+        if (cleaned.length() > 8) {
             ToastUtil.show(R.string.warn_too_long_nick);
             return;
         }
@@ -202,11 +202,11 @@ public class Activity_Join extends BaseActivity {
         // then 25.
         int age = Integer.valueOf(ages[ageIndex].replaceAll("세", ""));
         final String reason = binding.reason.getText().toString();
-        AppUtils.apiClient.updateProfile(gender, hashed, age, reason, new NetBase.ApiCallback<BaseEnty>(context) {
+        AppUtils.apiClient.updateProfile(gender, cleaned, age, reason, new NetBase.ApiCallback<BaseEnty>(context) {
             @Override
             public void onResult(boolean isSuccess, BaseEnty enty) {
                 if (isSuccess) {
-                    AppUtils.session.saveNickname(hashed);
+                    AppUtils.session.saveNickname(cleaned);
                     AppUtils.session.saveReason(reason);
                     AppUtils.session.saveGender(gender);
                     AppUtils.session.saveAge(age);
@@ -374,7 +374,7 @@ public class Activity_Join extends BaseActivity {
                 break;
             case R.id.confirm:
                 // Checks run in this order: nickname, code, age, reason. Only the first failing
-                // one is reported. The trimmed nickname is checked, but saveProfile hashes the
+                // one is reported. The trimmed nickname is checked, but saveProfile cleans the
                 // untrimmed text.
                 if (binding.nickname.getText().toString().trim().length() == 0) {
                     ToastUtil.showText(getString(R.string.join_warn_nick));

@@ -22,7 +22,7 @@ import com.fenvitor.tintin.R;
 import com.fenvitor.tintin.enty.BaseEnty;
 import com.fenvitor.tintin.netutil.NetBase;
 import com.fenvitor.tintin.util.AppUtils;
-import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.TextCleaner;
 import com.fenvitor.tintin.util.ImageEncoder;
 import com.fenvitor.tintin.util.PhotoPicker;
 import com.fenvitor.tintin.util.PhotoUploader;
@@ -103,24 +103,24 @@ public class Activity_More2_Profile extends BaseActivity {
     }
 
     /**
-     * Same checks and hashing rule as sign-up. After a successful save, a removed photo is handled
+     * Same checks and cleaning rule as sign-up. After a successful save, a removed photo is handled
      * before a newly picked one, so photoRemoved wins when both apply.
      */
     private void saveProfile() {
         int gender = binding.genderA.isChecked() ? 0 : 1;
         String nickname = binding.nickname.getText().toString();
-        final String hashed = HashUtil.hash(nickname);
-        if (hashed.length() > 8) {
+        final String cleaned = TextCleaner.clean(nickname);
+        if (cleaned.length() > 8) {
             ToastUtil.show(R.string.warn_too_long_nick);
             return;
         }
         int age = Integer.valueOf(ages[ageIndex].replaceAll("세", ""));
         final String reason = binding.reason.getText().toString();
-        AppUtils.apiClient.updateProfile(gender, hashed, age, reason, new NetBase.ApiCallback<BaseEnty>(context) {
+        AppUtils.apiClient.updateProfile(gender, cleaned, age, reason, new NetBase.ApiCallback<BaseEnty>(context) {
             @Override
             public void onResult(boolean isSuccess, BaseEnty enty) {
                 if (isSuccess) {
-                    AppUtils.session.saveNickname(hashed);
+                    AppUtils.session.saveNickname(cleaned);
                     AppUtils.session.saveReason(reason);
                     AppUtils.session.saveGender(gender);
                     AppUtils.session.saveAge(age);

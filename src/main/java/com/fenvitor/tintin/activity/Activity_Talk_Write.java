@@ -23,7 +23,7 @@ import com.fenvitor.tintin.enty.BaseEnty;
 import com.fenvitor.tintin.enty.PointEnty;
 import com.fenvitor.tintin.netutil.NetBase;
 import com.fenvitor.tintin.util.AppUtils;
-import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.TextCleaner;
 import com.fenvitor.tintin.util.ImageEncoder;
 import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.ToastUtil;
@@ -258,9 +258,9 @@ public class Activity_Talk_Write extends BaseActivity {
     }
 
     private void submitPost() {
-        // Both the value sent and the value saved as the last talk text are HashUtil.hash of the
+        // Both the value sent and the value saved as the last talk text are TextCleaner.clean of the
         // field, not the raw input.
-        String message = HashUtil.hash(binding.etContent.getText().toString());
+        String message = TextCleaner.clean(binding.etContent.getText().toString());
         // 글 작성
         AppUtils.apiClient.createTalk(message, new NetBase.ApiCallback<PointEnty>() {
             @Override

@@ -13,8 +13,8 @@ import com.fenvitor.tintin.util.Navigator;
 import com.fenvitor.tintin.util.ToastUtil;
 
 /**
- * Result of a text sent from the profile dialog. text is the already HashUtil-encoded message, so
- * the stored entry and the session's last message hold encoded text.
+ * Result of a text sent from the profile dialog. text is the already cleaned message (TextCleaner), so
+ * the stored entry and the session's last message hold cleaned text.
  */
 class SendMessageCallback extends ApiCallback<MessageSendEnty> {
 

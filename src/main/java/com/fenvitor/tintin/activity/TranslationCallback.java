@@ -3,7 +3,7 @@ package com.fenvitor.tintin.activity;
 import listener.InputCallback;
 
 import com.fenvitor.tintin.util.AppUtils;
-import com.fenvitor.tintin.util.HashUtil;
+import com.fenvitor.tintin.util.TextCleaner;
 
 /**
  * Carries partner details from the profile dialog to SendMessageCallback.
@@ -25,8 +25,8 @@ class TranslationCallback implements InputCallback {
 
 	@Override
 	public void onInput(String text) {
-		String msg = HashUtil.hash(text);
-		// The typed text is hashed once here and sent as content type 0.
+		String msg = TextCleaner.clean(text);
+		// The typed text is cleaned once here and sent as content type 0.
 		AppUtils.apiClient.sendMessage(partnerUid, 0, msg, new SendMessageCallback(this, chatDetail.context, msg));
 	}
 }
