@@ -407,12 +407,12 @@ public class Activity_Chat_Detail extends BaseActivity {
 	}
 
 	/**
-	 * Typed input goes to TranslationCallback, which sends a text message. Confirming sends the
+	 * Typed input goes to MessageInputCallback, which sends a text message. Confirming sends the
 	 * file at filePath instead.
 	 */
 	private void showProfileDialog(final String filePath, final String uid, final String nickname, String distance, final double lat, final double lon) {
 		ProfileDialog.createWithLabels(context, nickname, distance)
-				.setInputListener(new TranslationCallback(this, uid, nickname, lat, lon))
+				.setInputListener(new MessageInputCallback(this, uid, nickname, lat, lon))
 				.setConfirmListener(new Action() {
 					@Override
 					public void invoke() {

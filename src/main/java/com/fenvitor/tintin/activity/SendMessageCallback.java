@@ -18,12 +18,12 @@ import com.fenvitor.tintin.util.ToastUtil;
  */
 class SendMessageCallback extends ApiCallback<MessageSendEnty> {
 
-	final TranslationCallback translationCallback;
+	final MessageInputCallback inputCallback;
 	final String text;
 
-	SendMessageCallback(TranslationCallback translationCallback, Context context, String text) {
+	SendMessageCallback(MessageInputCallback inputCallback, Context context, String text) {
 		super(context);
-		this.translationCallback = translationCallback;
+		this.inputCallback = inputCallback;
 		this.text = text;
 	}
 
@@ -36,19 +36,19 @@ class SendMessageCallback extends ApiCallback<MessageSendEnty> {
 			AppUtils.session.setLastMessage(text);
 
 			// A local entry is stored only when the reply names exactly one channel. It is built
-			// from the partner fields kept in TranslationCallback.
+			// from the partner fields kept in MessageInputCallback.
 			if (data.channelResponseList != null && data.channelResponseList.size() == 1) {
-				TranslationCallback tc = translationCallback;
+				MessageInputCallback tc = inputCallback;
 				ChatEnty enty = ChatEnty.getEnty(tc.nickname, tc.partnerUid, tc.latitude, tc.longitude, data.channelResponseList.get(0).channelId, data.sendDate, text);
 				ChatDataStore.insert(enty);
 			}
-			translationCallback.chatDetail.refreshMessages();
+			inputCallback.chatDetail.refreshMessages();
 
 		} else {
 			if (data != null && data.responseMsgCode == 402) {
-				translationCallback.chatDetail.showPaymentPrompt();
+				inputCallback.chatDetail.showPaymentPrompt();
 			} else if (data != null && data.desc.toLowerCase().equals("blocked")) {
-				ToastUtil.showText(translationCallback.nickname + translationCallback.chatDetail.getString(R.string.toast_blocked_by_other));
+				ToastUtil.showText(inputCallback.nickname + inputCallback.chatDetail.getString(R.string.toast_blocked_by_other));
 			} else if (data != null && data.responseMsgCode == 400 && data.desc.equals("Profile Info is null")) {
 				ToastUtil.show(R.string.toast_need_profile);
 				Navigator.start(Activity_More2_Profile.class);

@@ -8,14 +8,14 @@ import com.fenvitor.tintin.util.TextCleaner;
 /**
  * Carries partner details from the profile dialog to SendMessageCallback.
  */
-class TranslationCallback implements InputCallback {
+class MessageInputCallback implements InputCallback {
 
 	final Activity_Chat_Detail chatDetail;
 	final String partnerUid;
 	final String nickname;
 	final double latitude, longitude;
 
-	TranslationCallback(Activity_Chat_Detail chatDetail, String partnerUid, String nickname, double latitude, double longitude) {
+	MessageInputCallback(Activity_Chat_Detail chatDetail, String partnerUid, String nickname, double latitude, double longitude) {
 		this.chatDetail = chatDetail;
 		this.partnerUid = partnerUid;
 		this.nickname = nickname;
