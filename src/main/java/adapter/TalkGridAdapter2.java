@@ -49,7 +49,7 @@ public class TalkGridAdapter2 extends TalkAdapter<ItemTalkGridBinding> {
             // My own talk: only the delete control.
             b.ivReport.setVisibility(View.GONE);
             b.txtDelete.setVisibility(View.VISIBLE);
-            b.txtDelete.setOnClickListener(v -> listener.onBlockClick());
+            b.txtDelete.setOnClickListener(v -> listener.onDeleteClick());
         } else {
             b.txtDelete.setVisibility(View.GONE);
             b.ivReport.setVisibility(View.VISIBLE);

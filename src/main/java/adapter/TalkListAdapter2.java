@@ -57,7 +57,7 @@ public class TalkListAdapter2 extends TalkAdapter<ItemTalkListBinding> {
             // My own talk: only the delete control.
             b.ivReport.setVisibility(View.GONE);
             b.txtDelete.setVisibility(View.VISIBLE);
-            b.txtDelete.setOnClickListener(v -> listener.onBlockClick());
+            b.txtDelete.setOnClickListener(v -> listener.onDeleteClick());
             root.setOnClickListener(null);
             root.setClickable(false);
         } else {

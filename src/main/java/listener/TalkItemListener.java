@@ -15,6 +15,6 @@ public interface TalkItemListener {
     default void onClickEmpty() {
     }
 
-    default void onBlockClick() {
+    default void onDeleteClick() {
     }
 }

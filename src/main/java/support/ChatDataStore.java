@@ -240,7 +240,7 @@ public class ChatDataStore {
      * "[sendDate] nickname: msg" (the user's own lines under the session nickname). Returns ""
      * when the room has fewer than minCount messages.
      */
-    public static synchronized String buildFilePath(int count, String channelId, int minCount) {
+    public static synchronized String buildReportContent(int count, String channelId, int minCount) {
         Cursor c = db().rawQuery("SELECT * FROM message WHERE channelId = ? ORDER BY id DESC LIMIT ?",
                 new String[]{channelId, String.valueOf(count)});
         List<ChatEnty> last = readAll(c);

@@ -330,7 +330,7 @@ public class ServiceLocator {
         /**
          * The last message sent, offered again in the message dialogs.
          */
-        public String getIntroText() {
+        public String getLastMessage() {
             return getString(LAST_MESSAGE);
         }
 
@@ -394,7 +394,7 @@ public class ServiceLocator {
         /**
          * The review-reward text from the config (showReviewAndroidMessage).
          */
-        public String getPointInfo() {
+        public String getReviewMessage() {
             return getString(SHOW_REVIEW_MESSAGE);
         }
 
@@ -579,7 +579,7 @@ public class ServiceLocator {
         /**
          * The megaphone's message, sent as the report content.
          */
-        public String getFilePath() {
+        public String getMegaphoneMessage() {
             return getString(MEGAPHONE_MESSAGE);
         }
 

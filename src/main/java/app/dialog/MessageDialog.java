@@ -36,7 +36,7 @@ public class MessageDialog extends BaseDialog {
 
         // The point info is read and turned into text once here, so the text does not follow later
         // changes while the dialog is open.
-        this.binding.amountText.setText(AppUtils.session.getPointInfo().toString());
+        this.binding.amountText.setText(AppUtils.session.getReviewMessage().toString());
         // MATCH_PARENT width, WRAP_CONTENT height.
         this.getWindow().setLayout(-1, -2);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

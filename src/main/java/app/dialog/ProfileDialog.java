@@ -59,7 +59,7 @@ public class ProfileDialog extends BaseDialog {
         // "1,234,567" followed by " P".
         this.binding.pointText.setText(context.getString(R.string.point_label) + String.format("%,d", AppUtils.session.getPoint()) + " P");
 
-        this.binding.inputText.setText(AppUtils.session.getIntroText());
+        this.binding.inputText.setText(AppUtils.session.getLastMessage());
         // Cursor goes after the prefilled intro text.
         this.binding.inputText.setSelection(this.binding.inputText.getText().length());
     }
@@ -85,7 +85,7 @@ public class ProfileDialog extends BaseDialog {
 
         this.binding.pointText.setText(context.getString(R.string.point_label) + String.format("%,d", AppUtils.session.getPoint()) + " P");
 
-        this.binding.inputText.setText(AppUtils.session.getIntroText());
+        this.binding.inputText.setText(AppUtils.session.getLastMessage());
         this.binding.inputText.setSelection(this.binding.inputText.getText().length());
     }
 

@@ -46,7 +46,7 @@ public class TextInputDialog extends BaseDialog {
 
         this.binding.setDialog(this);
 
-        this.binding.inputText.setText(AppUtils.session.getIntroText());
+        this.binding.inputText.setText(AppUtils.session.getLastMessage());
         // Puts the cursor after the prefilled text.
         this.binding.inputText.setSelection(this.binding.inputText.getText().length());
     }

@@ -93,7 +93,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                     new BasicNameValuePair("big", big));
         }
         @Override
-        public void onBlockClick() {
+        public void onDeleteClick() {
             showDeleteTalkDialog();
         }
         @Override

@@ -320,8 +320,8 @@ public class Activity_Main extends BaseActivity {
         if(AppUtils.session.isChatRequested()) {
             selectTab(R.id.bottomChatTab);
         }
-        AppUtils.pendingPayload = "";
-        AppUtils.isInitialized = false;
+        AppUtils.openChannelId = "";
+        AppUtils.lockScreenShown = false;
 
         super.onResume();
 

@@ -197,14 +197,14 @@ public class Activity_Chat_Detail extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// pendingPayload holds this channel's id only while the screen is resumed.
-		AppUtils.pendingPayload = "";
+		// openChannelId holds this channel's id only while the screen is resumed.
+		AppUtils.openChannelId = "";
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppUtils.pendingPayload = chat.channelId;
+		AppUtils.openChannelId = chat.channelId;
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 	 */
 	public void sendChat(View v) {
 		TextView tv = (TextView) v;
-		final String filePath = AppUtils.session.getFilePath();
+		final String megaphoneMessage = AppUtils.session.getMegaphoneMessage();
 		final String uid = AppUtils.session.getPartnerUid();
 		final String nickname = AppUtils.session.getPartnerNickname();
 		double latitude = AppUtils.session.getPartnerLatitude();
@@ -223,7 +223,7 @@ public class Activity_Chat_Detail extends BaseActivity {
 		Location loc = LocationHelper.getLastLocation();
 		String distance = loc == null ? "" : LocationHelper.getDistanceText(latitude, longitude, loc.getLatitude(), loc.getLongitude());
 
-		showProfileDialog(filePath, uid, nickname, distance, latitude, longitude);
+		showProfileDialog(megaphoneMessage, uid, nickname, distance, latitude, longitude);
 	}
 
 	/**
@@ -343,15 +343,15 @@ public class Activity_Chat_Detail extends BaseActivity {
 								pickImage(R.id.btnCamera);
 								break;
 							case R.id.btnVoice:
-								String filePath = ChatDataStore.buildFilePath(20, chat.channelId, 1);
-								// A path that is null or empty ends the handler with a toast and
+								String reportContent = ChatDataStore.buildReportContent(20, chat.channelId, 1);
+								// Content that is null or empty ends the handler with a toast and
 								// sends nothing.
-								if (!AppUtils.isNotEmpty(filePath)) {
+								if (!AppUtils.isNotEmpty(reportContent)) {
 									ToastUtil.show(R.string.toast_recording_fail);
 									return;
 								}
 
-								AppUtils.apiClient.reportChat(chat.otherUid, chat.nickname, filePath, new ApiCallback<BaseEnty>(context) {
+								AppUtils.apiClient.reportChat(chat.otherUid, chat.nickname, reportContent, new ApiCallback<BaseEnty>(context) {
 									@Override
 									public void onResult(boolean success, BaseEnty data) {
 										if (success) {
@@ -407,16 +407,16 @@ public class Activity_Chat_Detail extends BaseActivity {
 	}
 
 	/**
-	 * Typed input goes to MessageInputCallback, which sends a text message. Confirming sends the
-	 * file at filePath instead.
+	 * Typed input goes to MessageInputCallback, which sends a text message. Confirming reports
+	 * reportContent instead.
 	 */
-	private void showProfileDialog(final String filePath, final String uid, final String nickname, String distance, final double lat, final double lon) {
+	private void showProfileDialog(final String reportContent, final String uid, final String nickname, String distance, final double lat, final double lon) {
 		ProfileDialog.createWithLabels(context, nickname, distance)
 				.setInputListener(new MessageInputCallback(this, uid, nickname, lat, lon))
 				.setConfirmListener(new Action() {
 					@Override
 					public void invoke() {
-						AppUtils.apiClient.reportChat(uid, nickname, filePath, new ApiCallback<BaseEnty>() {
+						AppUtils.apiClient.reportChat(uid, nickname, reportContent, new ApiCallback<BaseEnty>() {
 							@Override
 							public void onResult(boolean success, BaseEnty data) {
 								if (success) {

@@ -33,14 +33,14 @@ public class Activity_Chat_Lock_Screen extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// isInitialized is true only while this screen is resumed.
-		AppUtils.isInitialized = false;
+		// lockScreenShown is true only while this screen is resumed.
+		AppUtils.lockScreenShown = false;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppUtils.isInitialized = true;
+		AppUtils.lockScreenShown = true;
 	}
 
 	@Override

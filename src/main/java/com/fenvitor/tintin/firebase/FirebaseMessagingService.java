@@ -226,8 +226,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             case "2": {
                 // 푸시 삭제
                 String uid = data.get("uid");
-                // The dismiss broadcast goes out only when pendingPayload contains this uid.
-                if (AppUtils.pendingPayload.contains(uid)) {
+                // The dismiss broadcast goes out only when openChannelId contains this uid.
+                if (AppUtils.openChannelId.contains(uid)) {
                     AppUtils.appContext.sendBroadcast(
                             new Intent("com.fenvitor.tintin.ACTION_DISMISS").setPackage("com.fenvitor.tintin"));
                 }
@@ -244,11 +244,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         ChatEnty chatEnty = ChatEnty.getEnty(data);
         ChatDataStore.insert(chatEnty);
 
-        // If the screen is on and isInitialized is false, nothing is shown when pendingPayload
-        // equals this chat's channelId. If the screen is off or isInitialized is true, it always
+        // If the screen is on and lockScreenShown is false, nothing is shown when openChannelId
+        // equals this chat's channelId. If the screen is off or lockScreenShown is true, it always
         // notifies with isPushed set.
-        if (AppUtils.isScreenOn() && !AppUtils.isInitialized) {
-            if (!AppUtils.pendingPayload.equals(chatEnty.channelId)) {
+        if (AppUtils.isScreenOn() && !AppUtils.lockScreenShown) {
+            if (!AppUtils.openChannelId.equals(chatEnty.channelId)) {
                 // Foreground
                 if (AppUtils.isForeground) {
                     // In the foreground a notification needs both in-app alert and banner enabled,

@@ -28,7 +28,7 @@ import java.util.UUID;
  * method here uses them.
  */
 public class AppUtils {
-    public static String pendingPayload = "";
+    public static String openChannelId = "";
     /**
      * Holds milliseconds since the epoch, as text, from class load or the last
      * refreshSessionStamp.
@@ -37,7 +37,7 @@ public class AppUtils {
     public static Context appContext;
     public static ApiService apiClient;
     private static Map<String, String> valueStore = new HashMap<>();
-    public static boolean isInitialized = false;
+    public static boolean lockScreenShown = false;
     public static boolean isForeground = false;
 
     public static ServiceLocator.SessionStore session;

@@ -165,7 +165,7 @@ public class StartUpBranchesTest extends AppTest {
         assertEquals(server.noticeMsg, prefs().getString("noticeMsg", null));
         assertEquals(server.baseUrl() + "uploads/profile/", AppUtils.session.getPhotoDir());
         assertEquals(server.baseUrl() + "uploads/talk/", AppUtils.session.getTalkImageDir());
-        assertEquals(server.showReviewAndroidMessage, AppUtils.session.getPointInfo());
+        assertEquals(server.showReviewAndroidMessage, AppUtils.session.getReviewMessage());
     }
 
     @Test

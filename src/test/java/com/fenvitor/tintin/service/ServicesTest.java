@@ -62,7 +62,7 @@ public class ServicesTest extends AppTest {
     public void mainScreenStartsReAuthAndMegaphone() {
         assertTrue(running(AuthService.class));
         assertTrue(running(MegaphoneService.class));
-        assertTrue(device.waitFor(() -> "같이 산책해요".equals(AppUtils.session.getFilePath())
+        assertTrue(device.waitFor(() -> "같이 산책해요".equals(AppUtils.session.getMegaphoneMessage())
                 && server.user(me.uid).token.equals(AppUtils.session.getToken())));
         assertTrue(server.requestLog.indexOf("PUT auth") > server.requestLog.indexOf("POST auth"));
         // PUT auth issued a new token; the session keeps it.
