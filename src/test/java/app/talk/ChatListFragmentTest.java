@@ -20,7 +20,7 @@ import app.dialog.SimpleDialog;
 import devserver.ApiServer;
 import support.ChatDataStore;
 
-/** Job 9: the chat list tab (ChatListFragment). */
+/** The chat list tab (ChatListFragment). */
 public class ChatListFragmentTest extends MainTabTest {
 
     @Test

@@ -26,7 +26,7 @@ import app.dialog.TextInputDialog;
 import devserver.ApiServer;
 import support.ChatDataStore;
 
-/** Job 10: the more tab (MoreFragment). */
+/** The more tab (MoreFragment). */
 public class MoreFragmentTest extends MainTabTest {
 
     private void opens(int id, Class<?> screen) {

@@ -25,7 +25,7 @@ import devserver.ApiServer;
 import support.ChatDataStore;
 import support.ReportStore;
 
-/** Job 7: the feed tab (TalkListFragment2) and the actions on a talk. */
+/** The feed tab (TalkListFragment2) and the actions on a talk. */
 public class TalkListFragment2Test extends MainTabTest {
 
     private List<String> titles(RecyclerView list) {

@@ -18,7 +18,7 @@ import devserver.ApiServer;
 import support.ChatDataStore;
 import support.ReportStore;
 
-/** Job 8: the around tab (TalkListFragment) and the actions on a talk there. */
+/** The around tab (TalkListFragment) and the actions on a talk there. */
 public class TalkListFragmentTest extends MainTabTest {
 
     private static String nick(RecyclerView list, int i) {

@@ -28,7 +28,7 @@ import app.talk.TalkListFragment2;
 import devserver.ApiServer;
 import devserver.Device;
 
-/** Jobs 6 and 27: the main screen's tabs, badge, buttons, back and location, and its ads. */
+/** The main screen's tabs, badge, buttons, back and location, and its ads. */
 public class MainScreenTest extends MainTabTest {
 
     private Fragment shown(Activity_Main main) {

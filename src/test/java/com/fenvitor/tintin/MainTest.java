@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: the system's memory warnings reach Glide, which lets go of its pooled pictures. */
+/** The system's memory warnings reach Glide, which lets go of its pooled pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import devserver.ApiServer;
 import devserver.AppTest;
 
-/** Jobs 1-5: a fresh install walks consent, start-up checks, phone verification and sign-up to the main screen. */
+/** A fresh install walks consent, start-up checks, phone verification and sign-up to the main screen. */
 public class StartUpFlowTest extends AppTest {
 
     @Test

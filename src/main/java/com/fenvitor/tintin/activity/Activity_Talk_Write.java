@@ -82,8 +82,8 @@ public class Activity_Talk_Write extends BaseActivity {
         // On success the picker calls onImageSelected, and on failure showImageError.
         a_2.a(this)
                 .T(d_2.IMAGE)
-                .g(2131099811)
-                .h(2131099940)
+                .g(R.color.picker_camera_tile)
+                .h(R.color.picker_button_text)
                 .f0(error -> showImageError(error))
                 .Y(isCamera)
                 .g0(uri -> onImageSelected(uri));

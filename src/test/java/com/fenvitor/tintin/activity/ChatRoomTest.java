@@ -34,7 +34,7 @@ import devserver.AppTest;
 import devserver.Device;
 import support.ChatDataStore;
 
-/** Job 11: the chat room, opened from a stored chat as the chat list opens it. */
+/** The chat room, opened from a stored chat as the chat list opens it. */
 public class ChatRoomTest extends AppTest {
 
     private ApiServer.User me;

@@ -27,7 +27,7 @@ import devserver.AppTest;
 import devserver.Device;
 import support.ChatDataStore;
 
-/** Jobs 12 and 13: the picture viewer and the lock-screen message. */
+/** The picture viewer and the lock-screen message. */
 public class ImageAndLockScreenTest extends AppTest {
 
     @Before

@@ -28,7 +28,7 @@ import devserver.ApiServer;
 import devserver.AppTest;
 import support.ChatDataStore;
 
-/** Jobs 19-25: free charge, settings, web page, info, guide, text and terms pages. */
+/** Free charge, settings, web page, info, guide, text and terms pages. */
 public class MorePagesTest extends AppTest {
 
     private ApiServer.User toMoreTab() {

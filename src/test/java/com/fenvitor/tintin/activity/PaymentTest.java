@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import devserver.ApiServer;
 import devserver.AppTest;
 
-/** Job 18: buying points, opened from the More tab. */
+/** Buying points, opened from the More tab. */
 public class PaymentTest extends AppTest {
 
     private ApiServer.User user;

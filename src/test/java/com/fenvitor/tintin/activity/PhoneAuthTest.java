@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import devserver.ApiServer;
 import devserver.AppTest;
 
-/** Job 4: a user with a nickname but no verified phone verifies it and reaches the main screen. */
+/** A user with a nickname but no verified phone verifies it and reaches the main screen. */
 public class PhoneAuthTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import devserver.ApiServer;
 import devserver.AppTest;
 import devserver.Device;
 
-/** Job 17: the profile screen, opened from the More tab. */
+/** The profile screen, opened from the More tab. */
 public class ProfileTest extends AppTest {
 
     private ApiServer.User user;

@@ -29,7 +29,7 @@ import devserver.ApiServer;
 import devserver.AppTest;
 import devserver.Device;
 
-/** Job 5 beyond the happy path: captcha refresh, nickname rules, a taken nickname, the photo and the location. */
+/** Sign-up beyond the happy path: captcha refresh, nickname rules, a taken nickname, the photo and the location. */
 public class SignUpTest extends AppTest {
 
     /** Taps refresh and waits for the new captcha. */

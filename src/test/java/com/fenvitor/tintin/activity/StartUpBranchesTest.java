@@ -38,7 +38,7 @@ import devserver.ApiServer;
 import devserver.AppTest;
 import devserver.Device;
 
-/** Jobs 1-3 beyond the happy path: consent links and every way the start-up checks stop or branch. */
+/** Start-up beyond the happy path: consent links and every way the start-up checks stop or branch. */
 public class StartUpBranchesTest extends AppTest {
 
     /** The screen's delayed finish (1000 ms) runs. */

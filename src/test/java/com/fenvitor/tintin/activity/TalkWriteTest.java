@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import devserver.ApiServer;
 import devserver.AppTest;
 
-/** Job 26: writing a talk, opened by the feed's write button. */
+/** Writing a talk, opened by the feed's write button. */
 public class TalkWriteTest extends AppTest {
 
     private ApiServer.User user;

@@ -39,7 +39,7 @@ import devserver.AppTest;
 import devserver.Device;
 import support.ChatDataStore;
 
-/** Job 14: pushes from the server's outbox handed to the app's FirebaseMessagingService. */
+/** Pushes from the server's outbox handed to the app's FirebaseMessagingService. */
 public class PushTest extends AppTest {
 
     private ApiServer.User me;

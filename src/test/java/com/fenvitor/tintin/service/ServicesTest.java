@@ -25,7 +25,7 @@ import java.util.List;
 import devserver.ApiServer;
 import devserver.AppTest;
 
-/** Jobs 15 and 16: the re-auth and megaphone services the main screen starts. */
+/** The re-auth and megaphone services the main screen starts. */
 public class ServicesTest extends AppTest {
 
     private ApiServer.User me;
