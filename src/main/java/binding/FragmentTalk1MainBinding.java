@@ -8,12 +8,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.talk.TalkListFragment2;
+import app.talk.TalkFeedFragment;
 
 import com.fenvitor.tintin.R;
 
 /**
- * Binding of layout/fragment_talk1_main.xml (TalkListFragment2).
+ * Binding of layout/fragment_talk1_main.xml (TalkFeedFragment).
  */
 public class FragmentTalk1MainBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
@@ -24,7 +24,7 @@ public class FragmentTalk1MainBinding extends ViewDataBinding {
     public final TextView tabMine;
     public final ImageView ivWriteDoliya;
 
-    private TalkListFragment2 fragment;
+    private TalkFeedFragment fragment;
 
     public FragmentTalk1MainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -40,7 +40,7 @@ public class FragmentTalk1MainBinding extends ViewDataBinding {
     /**
      * The tabs and the write button forward their ids to onTabSelected.
      */
-    public void setFragment(TalkListFragment2 fragment) {
+    public void setFragment(TalkFeedFragment fragment) {
         this.fragment = fragment;
         View.OnClickListener click = v -> this.fragment.onTabSelected(v.getId());
         tabAll.setOnClickListener(click);

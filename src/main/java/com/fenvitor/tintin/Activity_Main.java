@@ -7,7 +7,7 @@ import binding.ActivityMainBinding;
 import app.talk.ChatListFragment;
 import app.talk.MoreFragment;
 import app.talk.TalkListFragment;
-import app.talk.TalkListFragment2;
+import app.talk.TalkFeedFragment;
 
 import listener.PointsCallback;
 
@@ -67,7 +67,7 @@ public class Activity_Main extends BaseActivity {
     private int selectedIconRes = 0;
     private ViewGroup selectedTabGroup = null;
 
-    private TalkListFragment2 homeTabState = new TalkListFragment2();
+    private TalkFeedFragment homeTabState = new TalkFeedFragment();
     private TalkListFragment friendTabState = new TalkListFragment();
     private ChatListFragment chatTabState = new ChatListFragment();
     private MoreFragment settingsTabState = new MoreFragment();

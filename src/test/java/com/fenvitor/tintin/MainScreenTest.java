@@ -24,7 +24,7 @@ import app.talk.ChatListFragment;
 import app.talk.MainTabTest;
 import app.talk.MoreFragment;
 import app.talk.TalkListFragment;
-import app.talk.TalkListFragment2;
+import app.talk.TalkFeedFragment;
 import devserver.ApiServer;
 import devserver.Device;
 
@@ -53,13 +53,13 @@ public class MainScreenTest extends MainTabTest {
         me.lat = me.lng = null;
         Activity_Main main = openMain();
         assertEquals(Device.LATITUDE, me.lat, 1e-9); // sent on the first resume
-        assertTrue(shown(main) instanceof TalkListFragment2);
+        assertTrue(shown(main) instanceof TalkFeedFragment);
         assertTab(main, R.id.chatTabGroup, ChatListFragment.class, R.string.bottom_chat);
         assertEquals(View.GONE, main.findViewById(R.id.menu_list_button).getVisibility());
         assertTab(main, R.id.friendTabGroup, TalkListFragment.class, R.string.bottom_friend);
         assertTrue(server.requestLog.contains("GET talk/region"));
         assertTab(main, R.id.settingTabGroup, MoreFragment.class, R.string.bottom_settings);
-        assertTab(main, R.id.feedTabGroup, TalkListFragment2.class, R.string.bottom_feed);
+        assertTab(main, R.id.feedTabGroup, TalkFeedFragment.class, R.string.bottom_feed);
 
         // Tapping the shown tab again reloads it.
         int loads = server.requestLog.size();

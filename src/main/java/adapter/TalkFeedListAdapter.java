@@ -21,9 +21,9 @@ import listener.TalkItemListener;
  * my-talk mode each row has a delete control and there is no paging footer; otherwise the footer
  * row (TalkAdapter) asks for the next page.
  */
-public class TalkListAdapter2 extends TalkAdapter<ItemTalkListBinding> {
+public class TalkFeedListAdapter extends TalkAdapter<ItemTalkListBinding> {
 
-    public TalkListAdapter2(Context context, TalkItemListener listener, List<TalkEnty.talkDtoList> items, boolean myTalkOnly) {
+    public TalkFeedListAdapter(Context context, TalkItemListener listener, List<TalkEnty.talkDtoList> items, boolean myTalkOnly) {
         super(context, listener, items, myTalkOnly, R.layout.item_talk_list);
     }
 

@@ -1,7 +1,7 @@
 package app.talk;
 
-import adapter.TalkGridAdapter2;
-import adapter.TalkListAdapter2;
+import adapter.TalkFeedGridAdapter;
+import adapter.TalkFeedListAdapter;
 
 import binding.FragmentTalk1MainBinding;
 
@@ -63,9 +63,9 @@ import java.util.List;
 import support.ChatDataStore;
 import support.ReportStore;
 
-public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
-    private TalkListAdapter2 listAdapter;
-    private TalkGridAdapter2 gridAdapter;
+public class TalkFeedFragment extends BaseListFragment<TalkEnty> {
+    private TalkFeedListAdapter listAdapter;
+    private TalkFeedGridAdapter gridAdapter;
     private ItemSpacingDecoration spaceDecoration;
     private GridDividerDecoration dividerDecoration;
     private FragmentTalk1MainBinding binding;
@@ -185,12 +185,12 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
                             return 1;
                     }
                 });
-                gridAdapter = new TalkGridAdapter2(context, listener, talkList, myTalkOnly);
+                gridAdapter = new TalkFeedGridAdapter(context, listener, talkList, myTalkOnly);
                 binding.recyclerView.setLayoutManager(gridLayoutManager);
                 binding.recyclerView.setAdapter(gridAdapter);
             }
             else {
-                listAdapter = new TalkListAdapter2(context, listener, talkList, myTalkOnly);
+                listAdapter = new TalkFeedListAdapter(context, listener, talkList, myTalkOnly);
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 binding.recyclerView.setAdapter(listAdapter);
             }
@@ -434,7 +434,7 @@ public class TalkListFragment2 extends BaseListFragment<TalkEnty> {
             AppUtils.session.setReviewNoticeHidden(false);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_talk1_main, container, false);
-        binding.setFragment(TalkListFragment2.this);
+        binding.setFragment(TalkFeedFragment.this);
 
         // The static event callback points at whichever instance created its view last, so mode
         // and refresh events reach only that one.

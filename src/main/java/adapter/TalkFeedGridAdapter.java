@@ -19,9 +19,9 @@ import listener.TalkItemListener;
  * there is no paging footer; otherwise the footer row (TalkAdapter), stretched over all 3 columns
  * by the fragment's span lookup, asks for the next page.
  */
-public class TalkGridAdapter2 extends TalkAdapter<ItemTalkGridBinding> {
+public class TalkFeedGridAdapter extends TalkAdapter<ItemTalkGridBinding> {
 
-    public TalkGridAdapter2(Context context, TalkItemListener listener, List<TalkEnty.talkDtoList> items, boolean myTalkOnly) {
+    public TalkFeedGridAdapter(Context context, TalkItemListener listener, List<TalkEnty.talkDtoList> items, boolean myTalkOnly) {
         super(context, listener, items, myTalkOnly, R.layout.item_talk_grid);
     }
 

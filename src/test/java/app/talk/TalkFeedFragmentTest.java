@@ -25,8 +25,8 @@ import devserver.ApiServer;
 import support.ChatDataStore;
 import support.ReportStore;
 
-/** The feed tab (TalkListFragment2) and the actions on a talk. */
-public class TalkListFragment2Test extends MainTabTest {
+/** The feed tab (TalkFeedFragment) and the actions on a talk. */
+public class TalkFeedFragmentTest extends MainTabTest {
 
     private List<String> titles(RecyclerView list) {
         String[] titles = new String[list.getAdapter().getItemCount() - 1];
