@@ -5,16 +5,14 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import options.DecodeOptions;
-
-import stream.BufferedInputStream;
 
 /**
  * Runs a list of header parsers in order over one image source and returns the first answer that
@@ -25,14 +23,14 @@ public final class ImageHeaderUtils {
     @RequiresApi(21)
     public static int getOrientationFromFd(@NonNull List<ImageHeaderParser> parsers,
                                            @NonNull final ParcelFileDescriptorRewinder rewinder,
-                                           @NonNull final DecodeOptions byteArrayPool) throws IOException {
+                                           @NonNull final ArrayPool byteArrayPool) throws IOException {
         return runOrientationParsers(parsers, new OrientationParser() {
             @Override
             public int parseOrientation(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 int orientation;
                 try {
-                    is = new BufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     orientation = parser.getOrientation(is, byteArrayPool);
                 } finally {
                     if (is != null) {
@@ -55,7 +53,7 @@ public final class ImageHeaderUtils {
     }
 
     public static int getOrientationFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is,
-                                               @NonNull final DecodeOptions byteArrayPool) throws IOException {
+                                               @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             // A null stream gives -1, the same value as no parser recognising the data.
             return -1;
@@ -64,7 +62,7 @@ public final class ImageHeaderUtils {
             // The parsers are retried from the same position through reset(), which needs mark
             // support; streams without it are wrapped.
             if (!is.markSupported()) {
-                markable = new BufferedInputStream(is, byteArrayPool);
+                markable = new RecyclableBufferedInputStream(is, byteArrayPool);
             }
 
             // 5242880 = 5 * 1024 * 1024 bytes. A parser that reads past this limit may invalidate
@@ -90,7 +88,7 @@ public final class ImageHeaderUtils {
     }
 
     public static int getOrientationFromBuffer(@NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer buffer,
-                                               @NonNull final DecodeOptions byteArrayPool) throws IOException {
+                                               @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (buffer == null) {
             return -1;
         } else {
@@ -125,14 +123,14 @@ public final class ImageHeaderUtils {
     @RequiresApi(21)
     public static ImageHeaderParser.ImageType getImageTypeFromFd(@NonNull List<ImageHeaderParser> parsers,
                                                                  @NonNull final ParcelFileDescriptorRewinder rewinder,
-                                                                 @NonNull final DecodeOptions byteArrayPool) throws IOException {
+                                                                 @NonNull final ArrayPool byteArrayPool) throws IOException {
         return runTypeParsers(parsers, new TypeParser() {
             @Override
             public ImageHeaderParser.ImageType parseType(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 ImageHeaderParser.ImageType type;
                 try {
-                    is = new BufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     type = parser.getType(is);
                 } finally {
                     if (is != null) {
@@ -155,13 +153,13 @@ public final class ImageHeaderUtils {
 
     @NonNull
     public static ImageHeaderParser.ImageType getImageTypeFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is,
-                                                                     @NonNull final DecodeOptions byteArrayPool) throws IOException {
+                                                                     @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
             InputStream markable = is;
             if (!is.markSupported()) {
-                markable = new BufferedInputStream(is, byteArrayPool);
+                markable = new RecyclableBufferedInputStream(is, byteArrayPool);
             }
 
             // Same 5 MiB mark limit as the orientation path.

@@ -3,6 +3,8 @@ package com.bumptech.glide.load;
 import static org.junit.Assert.assertEquals;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import org.junit.Test;
@@ -14,8 +16,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
-
-import options.DecodeOptions;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageHeaderUtilsTest {
@@ -40,7 +40,7 @@ public class ImageHeaderUtilsTest {
 
     @Test
     public void readsTypeAndOrientationFromStreamAndBuffer() throws Exception {
-        DecodeOptions pool = new DecodeOptions();
+        ArrayPool pool = new LruArrayPool();
         InputStream jpeg = new ByteArrayInputStream(jpegWithOrientation6());
         assertEquals(ImageType.JPEG, ImageHeaderUtils.getImageTypeFromStream(parsers, jpeg, pool));
         // The same stream is rewound for the orientation parser.
