@@ -34,7 +34,6 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -213,7 +212,6 @@ public class Activity_Chat_Detail extends BaseActivity {
 	 * dialog, not the input box.
 	 */
 	public void sendChat(View v) {
-		TextView tv = (TextView) v;
 		final String megaphoneMessage = AppUtils.session.getMegaphoneMessage();
 		final String uid = AppUtils.session.getPartnerUid();
 		final String nickname = AppUtils.session.getPartnerNickname();

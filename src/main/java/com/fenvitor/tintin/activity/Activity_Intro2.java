@@ -241,7 +241,7 @@ public class Activity_Intro2 extends BaseActivity {
                                                 // Get new FCM registration token
                                                 String token = task.getResult();
                                                 AppUtils.session.saveFcmToken(token);
-                                                fcmToken = task.getResult();
+                                                fcmToken = token;
 
 
                                                 checkVersion(); //버전 체크
@@ -497,7 +497,6 @@ public class Activity_Intro2 extends BaseActivity {
 
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
             // With the restriction on, a user without a nickname cannot continue over Wi-Fi. This

@@ -285,7 +285,6 @@ public class Activity_Join extends BaseActivity {
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             Glide.with(this).asBitmap().load(bitmap).into(binding.captchaView);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
