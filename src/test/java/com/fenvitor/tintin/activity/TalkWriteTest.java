@@ -103,13 +103,13 @@ public class TalkWriteTest extends AppTest {
         device.click(R.id.btn_write);
         assertEquals("사용자 제작 컨텐츠(UGC) 정책에 동의해주세요.", ShadowToast.getTextOfLatestToast());
 
-        // checkBeforeWrite removes the old talk; the same text again is spam (429).
+        // deleteTalk removes the old talk; the same text again is spam (429).
         ((CheckBox) write.findViewById(R.id.cbUgc)).setChecked(true);
         device.click(R.id.btn_write);
         assertTrue(device.waitFor(() -> "도배성 토크 게시를 할 수 없습니다.".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(write.isFinishing());
 
-        // With no talk left, checkBeforeWrite answers 404 and the new text is posted.
+        // With no talk left, deleteTalk answers 404 and the new text is posted.
         text.setText("새 글");
         device.click(R.id.btn_write);
         assertTrue(device.waitFor(write::isFinishing));
