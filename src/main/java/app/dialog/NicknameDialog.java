@@ -17,7 +17,6 @@ import android.view.Window;
 import androidx.databinding.DataBindingUtil;
 
 import com.fenvitor.tintin.R;
-import com.fenvitor.tintin.util.AppUtils;
 import com.fenvitor.tintin.util.ToastUtil;
 
 import java.util.regex.Pattern;
